@@ -189,6 +189,7 @@ class GameThread extends Thread {
                                 // A true result always leads to status 4. emergencyBreak only
                                 // decides whether the dialog is dismissed first. A false result
                                 // restores the board and returns to the game with status 3.
+                                playfield.iterationCounter = 0;
                                 if (playfield.showOneSolution(0, true) == true) {   // found solution
                                     if (playfield.emergencyBreak == false) {
                                         try {

@@ -130,7 +130,8 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			if(unlocks == null)
 				if(!loadUnlocks())
 					unlocks="000000000000000000000000000000";
-			Level.setUnlocks(unlocks);
+			if(unlocks != null)
+				Level.setUnlocks(unlocks);
 			GraphicsConstants.playSound = sp.getBoolean("soundOn", true);
 			eulaAccepted = sp.getBoolean("eula3Accepted", false);
 		} else {
@@ -196,7 +197,10 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 					else
 					if(playfield.setDifficulty == 4) 
 						screenLayout.setBackgroundResource(R.drawable.sky5);
-					switchToGame();
+					if(playfield.isFilled())
+						switchToTest();
+					else
+						switchToGame();
 				} else
 			        switchToIntro();
 			} else
@@ -856,6 +860,9 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
     		screenLayout.removeView(adView2);
     	} catch(Exception e) {}
     	
+		// Back from a check (10) or a search (11), the info line keeps the game thread's message.
+		if (GameConstants.gameStatus != 10 && GameConstants.gameStatus != 11)
+			infoText.setContent(getRString(R.string.fieldSelect));
 		GameConstants.gameStatus = 3;
 		GameConstants.startGeneration = false;
 		GameConstants.startTest = false;
@@ -877,7 +884,6 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 
 		toggleReset(true);
 		toggleStoreAndRestore(true);
-		infoText.setContent(getRString(R.string.fieldSelect));
 		repaint();
 		showToast(GameConstants.toastString);
 	}

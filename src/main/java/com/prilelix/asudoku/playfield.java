@@ -784,8 +784,8 @@ public void onFocusChange(View v, boolean focus) {
 	public boolean restoreField( boolean solutionStorage) {
 		if (storedFields > 0 || solutionStorage) {
 			// Works as a stack: the latest user save is restored and its slot becomes free for the
-			// next store.
-			storedFields--;
+			// next store. Slot 10 is not part of the stack.
+			if (!solutionStorage) storedFields--;
 
 			// Sets the selection indexes to -1, so the cursor methods treat nothing as selected
 			// until a touch or focus change selects a cell again.

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.prilelix.asudoku.GraphicsConstants;
-import com.ti.fmrxapp.R;
+import com.prilelix.asudoku.R;
 
 public class ProgressSelectDialog extends Dialog {
 
