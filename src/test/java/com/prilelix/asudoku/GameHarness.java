@@ -114,11 +114,10 @@ public abstract class GameHarness {
 		return ((TextView) levels().getChildView(group, child, false, null, null)).getText().toString();
 	}
 
-	/** Menu New game, then the entry of the level dialog. */
+	/** Menu New game, then the entry of the level dialog; the looper is left to the caller. */
 	protected void choose(int group, int child) {
 		shadowOf(app).clickMenuItem(GameConstants.MENU_NEW_GAME);
 		app.mLevelDialog.onChildClick(null, null, group, child, child);
-		idle();
 	}
 
 	/** Opens a field from the level dialog and waits until it can be played. */

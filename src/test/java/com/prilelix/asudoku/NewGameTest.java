@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewGameTest extends GameHarness {
@@ -55,7 +56,7 @@ public class NewGameTest extends GameHarness {
 	public void aFreePlayFieldIsGenerated() {
 		start();
 		choose(0, 0);
-		assertTrue(app.mCommonDialog.isShowing());
+		assertEquals(app.mCommonDialog, ShadowDialog.getLatestDialog());
 		waitFor(GameConstants.IN_GAME, 30);
 		playfield board = board();
 		assertEquals(4, board.maxX);

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SolutionTest extends GameHarness {
 	private void showSolution() {
 		shadowOf(app).clickMenuItem(GameConstants.MENU_SHOW_SOLUTION);
-		idle();
 	}
 
 	@Test
@@ -19,7 +19,7 @@ public class SolutionTest extends GameHarness {
 		start();
 		playfield board = play(0, 0);
 		showSolution();
-		assertTrue(app.mDialog.isShowing());
+		assertEquals(app.mDialog, ShadowDialog.getLatestDialog());
 		waitFor(GameConstants.IN_AFTERGAME, 30);
 		assertTrue(board.isFilled());
 		assertTrue(board.isSolved());
