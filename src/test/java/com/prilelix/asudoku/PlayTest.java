@@ -51,20 +51,20 @@ public class PlayTest extends GameHarness {
 		assertFalse(board.field[0][1].anyUserExcludeSet());
 	}
 
-	private playfield fillToTheLastCell(playfield board) {
+	/** Fills the solution in and types the last cell's value shifted by the offset. */
+	private void fillToTheLastCell(playfield board, int offset) {
 		int[][] solution = solve(board);
 		int[] cell = emptyCell(board);
 		int x = cell[0], y = cell[1];
 		fillAllBut(board, solution, x, y);
 		touch(x, y);
-		key(KeyEvent.KEYCODE_1 + solution[x][y]);
-		return board;
+		key(KeyEvent.KEYCODE_1 + (solution[x][y] + offset) % board.maxX);
 	}
 
 	@Test
 	public void aCorrectBoardIsSolvedAndRecorded() throws Exception {
 		start();
-		fillToTheLastCell(play(1, 0));
+		fillToTheLastCell(play(1, 0), 0);
 		assertEquals(GameConstants.IN_TEST, GameConstants.gameStatus);
 		waitFor(GameConstants.IN_AFTERGAME, 20);
 		assertEquals(text(R.string.sudokuSolved), app.infoText.getContent());
@@ -78,13 +78,7 @@ public class PlayTest extends GameHarness {
 	@Test
 	public void conflictsSendTheGameBack() {
 		start();
-		playfield board = play(0, 0);
-		int[][] solution = solve(board);
-		int[] cell = emptyCell(board);
-		int x = cell[0], y = cell[1];
-		fillAllBut(board, solution, x, y);
-		touch(x, y);
-		key(KeyEvent.KEYCODE_1 + (solution[x][y] + 1) % 4);
+		fillToTheLastCell(play(0, 0), 1);
 		assertEquals(GameConstants.IN_TEST, GameConstants.gameStatus);
 		waitFor(GameConstants.IN_GAME, 20);
 		assertEquals(text(R.string.conflictsFound), app.infoText.getContent());
@@ -100,7 +94,7 @@ public class PlayTest extends GameHarness {
 	public void solvingALevelOpensTheNextOne() throws Exception {
 		unlocks("111111111000000000000000000000");
 		start();
-		fillToTheLastCell(play(1, 9));
+		fillToTheLastCell(play(1, 9), 0);
 		waitFor(GameConstants.IN_AFTERGAME, 20);
 		assertEquals(text(R.string.nextLevelUnlocked), ShadowToast.getTextOfLatestToast());
 		assertEquals("Level 2", group(2));
