@@ -69,10 +69,10 @@ public class StartTest extends GameHarness {
 	public void aRunningGameComesBackAtTheNextStart() {
 		start();
 		playfield board = play(1, 0);
-		touch(0, 0);
-		int free = board.field[0][0].isSet() ? 1 : 0;
-		touch(free, 0);
+		int[] cell = emptyCell(board);
+		touch(cell[0], cell[1]);
 		key(KeyEvent.KEYCODE_5);
+		assertEquals(4, board.field[cell[0]][cell[1]].getContent());
 		String saved = board.toString();
 		stop();
 		start();
