@@ -79,10 +79,11 @@ public class FieldSet {
 	public void clearSet() {
 		int i;
 
-		// Nulls every slot up to full capacity; the added-field counter is left as it is.
+		// Nulls every slot up to full capacity and restarts the count, so addField refills the set.
 		for (i = 0; i < fieldsPerSet; i++) {
 			content[i] = null;
 		}
+		numberOfFieldsContained = 0;
 	}
 
 	/**

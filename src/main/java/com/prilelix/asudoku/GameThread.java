@@ -235,9 +235,8 @@ class GameThread extends Thread {
                                         screenLayout.post(changeStatus);
                                     } else {
                                         // A true result counts as solved only if emergencyBreak is
-                                        // still false afterwards. Otherwise this branch just
-                                        // writes testAborted to the info line and posts no status
-                                        // change.
+                                        // still false afterwards. Otherwise this branch writes
+                                        // testAborted, clears the flag and returns to the game.
                                         if (playfield.consistencyCheck(true) == true) {
                                             // solved, unless the test was aborted
                                             if (playfield.emergencyBreak == false) {
@@ -282,8 +281,12 @@ class GameThread extends Thread {
                                                 // 4, whose branch later returns to the intro.
                                                 GameConstants.desiredGameStatus = 4;
                                                 screenLayout.post(changeStatus);
-                                            } else
+                                            } else {
                                                 app.infoText.setContent(app.getRString(R.string.testAborted));
+                                                playfield.emergencyBreak = false;
+                                                GameConstants.desiredGameStatus = 3;
+                                                screenLayout.post(changeStatus);
+                                            }
                                             
                                         } else {
                                             // A failed check shows conflictsFound, or testAborted

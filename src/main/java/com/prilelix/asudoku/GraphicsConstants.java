@@ -173,8 +173,8 @@ public class GraphicsConstants {
 		generateSound = new Sound(context, R.raw.generate, true);
 		conflictSound = new Sound(context, R.raw.conflict, false);
 		testSound = new Sound(context, R.raw.test, false);
-		clickSound = new Sound(context, R.raw.set, false);
-		setSound = new Sound(context, R.raw.click, false);
+		clickSound = new Sound(context, R.raw.click, false);
+		setSound = new Sound(context, R.raw.set, false);
 		testCompleteSound = new Sound(context, R.raw.testcomplete, false);
 		wonSound = new Sound(context, R.raw.won, false);
 		exploSound = new Sound(context, R.raw.explo, false);

@@ -187,9 +187,9 @@ public class NumberButton {
 		int displayVOffset = 0;
 
 		// In portrait, a tall area is capped at 1.5 × width and the spare height split above and
-		// below. For 480×800: 800 > 576, so height becomes 720 and displayVOffset becomes 40. Only
+		// below. For 480×800: 800 > 720, so height becomes 720 and displayVOffset becomes 40. Only
 		// the type 1 branch uses that offset.
-		if ((height > width * 1.2) && (!isLandscape)) {
+		if ((height > width * 1.5) && (!isLandscape)) {
 			height = (int) Math.floor(width * 1.5f);
 			displayVOffset = (totalHeight - height) / 2;
 		}
@@ -402,9 +402,9 @@ public class NumberButton {
 				GraphicsConstants.cPaint);
 		GraphicsConstants.cPaint.setAlpha(255);
 
-		GraphicsConstants.cPaint.setAlpha(120);
 		// A thin black outline at alpha 120 over the button's exact edge.
 		GraphicsConstants.cPaint.setColor(Color.BLACK);
+		GraphicsConstants.cPaint.setAlpha(120);
 
 		GraphicsConstants.cPaint.setStyle(Paint.Style.STROKE);
 		GraphicsConstants.cPaint.setStrokeWidth(1);

@@ -16,9 +16,9 @@ public class TupelList {
 	}
 
 	public void  clearList(){
-		numberOfElements = 0;
-		for (int i = 1;i<MAX_ELEMENTS;i++)
+		for (int i = 0;i<numberOfElements;i++)
 			elements[i].clear();
+		numberOfElements = 0;
     }
 
 	public void addTupel(Tupel tupel){

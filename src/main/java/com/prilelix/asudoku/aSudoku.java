@@ -1131,7 +1131,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			});
         	
             adView2 = new AdView(this);
-            adView2.setBackgroundColor(R.drawable.dark_transparent_background);
+            adView2.setBackgroundResource(R.drawable.dark_transparent_background);
             adView2.setKeywords("android sudoku game");
             adView2.setVisibility(View.VISIBLE);
             adView2.requestFreshAd();

@@ -787,10 +787,11 @@ public void onFocusChange(View v, boolean focus) {
 			// next store. Slot 10 is not part of the stack.
 			if (!solutionStorage) storedFields--;
 
-			// Sets the selection indexes to -1, so the cursor methods treat nothing as selected
-			// until a touch or focus change selects a cell again.
+			// Sets the selection indexes to -1 and drops the magnifier, so the cursor methods and
+			// draw treat nothing as selected until a touch or focus change selects a cell again.
 			selectedFieldX = -1;
 			selectedFieldY = -1;
+			selectedFieldIsClicked = false;
 
 			for (int i = 0; i < maxX; i++)
 				for (int k = 0; k < maxY; k++) {
@@ -1471,7 +1472,7 @@ public void onFocusChange(View v, boolean focus) {
 								for (int p = 0; p < setFieldList[i].getNumberOfElements(); p++) field[setFieldList[i].elements[p].getX()][setFieldList[i].elements[p].getY()].clear();
 								// After undoing, the exclusions are recomputed from the remaining
 								// values before the next candidate is tried.
-								solve(false, 0, 1);
+								solve(false, i, 1);
 							}//if(!isSolvable) 
 						}//if exclude list(j)										 
 					

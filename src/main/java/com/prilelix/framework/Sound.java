@@ -71,7 +71,8 @@ public class Sound  implements MediaPlayer.OnCompletionListener
 
                   mpa[turn] = initializeMediaPlayer();
 
-                  mpa[turn].start();
+                  if (mpa[turn] != null)
+                      mpa[turn].start();
               }
           }
           // turn advances even when creation failed; after slot 3 it wraps back to 0.
@@ -93,7 +94,8 @@ public class Sound  implements MediaPlayer.OnCompletionListener
             mpa[i] = null;  
           } catch (IllegalStateException e)
           {
-
+            mpa[i].release();
+            mpa[i] = null;
           }
        }    
   }

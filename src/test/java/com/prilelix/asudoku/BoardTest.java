@@ -86,5 +86,30 @@ public class BoardTest extends GameHarness {
 		assertFalse(set.isConsistent());
 		assertTrue(conflict(fields[3]));
 		assertFalse(conflict(fields[2]));
+		set.clearSet();
+		set.addField(fields[3]);
+		set.clearConflict();
+		assertFalse(conflict(fields[3]));
+	}
+
+	@Test
+	public void aClearedTupelListClearsItsTupels() {
+		TupelList list = new TupelList();
+		Tupel tupel = new Tupel();
+		tupel.addValue(5);
+		list.addTupel(tupel);
+		list.clearList();
+		assertEquals(0, list.getNumberOfElements());
+		assertEquals(0, tupel.getCardinality());
+		assertEquals(-1, tupel.elements[0]);
+	}
+
+	@Test
+	public void aButtonStaysInsideItsArea() {
+		NumberButton button = new NumberButton(1, 0, "P");
+		button.setDrawField(100, 130, 0, 0, false);
+		for (int y = 0; y < 200; y++)
+			assertEquals(y > GraphicsConstants.small_padding && y <= 130 - GraphicsConstants.small_padding,
+					button.wasHit(GraphicsConstants.small_padding + 1, y));
 	}
 }

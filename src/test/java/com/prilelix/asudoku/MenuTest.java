@@ -2,6 +2,7 @@ package com.prilelix.asudoku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,21 @@ public class MenuTest extends GameHarness {
 		assertFalse(players[0].isPlaying());
 		GraphicsConstants.wonSound.play();
 		assertFalse(players[2].isPlaying());
+		assertEquals(R.raw.click, shadowOf(players(GraphicsConstants.clickSound)[0]).getSourceResId());
+		assertEquals(R.raw.set, shadowOf(players(GraphicsConstants.setSound)[0]).getSourceResId());
+	}
+
+	@Test
+	public void aBrokenPlayerThatCannotBeMadeAgainIsLeftEmpty() throws Exception {
+		boolean[] served = { true };
+		ShadowMediaPlayer.setMediaInfoProvider(source -> served[0] ? new ShadowMediaPlayer.MediaInfo(100, 0) : null);
+		start();
+		MediaPlayer[] players = players(GraphicsConstants.wonSound);
+		shadowOf(players[0]).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(players[0]).setState(ShadowMediaPlayer.State.END);
+		served[0] = false;
+		GraphicsConstants.wonSound.play();
+		assertNull(players[0]);
 	}
 
 	@Test
