@@ -128,10 +128,16 @@ public abstract class GameHarness {
 		return board();
 	}
 
-	/** Draws the board, which lays out its cells and buttons, and touches the cell (x, y). */
-	protected void touch(int x, int y) {
+	/** Draws the board, which lays out its cells and buttons. */
+	protected void paint() {
 		playfield board = board();
 		board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Draws the board and touches the cell (x, y). */
+	protected void touch(int x, int y) {
+		playfield board = board();
+		paint();
 		float cell = GraphicsConstants.blockWidth / GraphicsConstants.divisor;
 		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
 				GraphicsConstants.xOffset + (x + 0.5f) * cell, GraphicsConstants.yOffset + (y + 0.5f) * cell, 0));

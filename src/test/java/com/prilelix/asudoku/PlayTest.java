@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
@@ -132,7 +130,7 @@ public class PlayTest extends GameHarness {
 		key(KeyEvent.KEYCODE_R);
 		assertEquals("Field 1 restored", app.infoText.getContent());
 		assertEquals(4, board.field[0][1].getContent());
-		board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)));
+		paint();
 		shadowOf(app).clickMenuItem(GameConstants.MENU_RESTORE_FIELD);
 		assertEquals(text(R.string.noFieldStored), app.infoText.getContent());
 	}
