@@ -98,7 +98,7 @@ class GameThread extends Thread {
             // Rotates three header/info pairs on the tick counter: ticks 1–50 show the first pair,
             // 51–100 the second and 101–149 the third. At 150 the counter is set back to 0 and the
             // rotation starts again.
-            if (GameConstants.gameStatus == 2) {   // intro
+            if (GameConstants.gameStatus == GameConstants.IN_INTRO) {   // intro
                 if (secondsRun <= 50) {
                     // The same pair is written on every tick of its window, not only at its start.
                     // The texts are therefore restored within one tick even if something else
@@ -121,23 +121,23 @@ class GameThread extends Thread {
                     // second: 50 / 10 * 10 is 50 and qualifies, 51 / 10 * 10 is 50 and does not.
                     // The tick that wraps to 0 qualifies as well.
                     if (secondsRun / 10 * 10 == secondsRun) app.postRepaint();
-                } else if (GameConstants.gameStatus == 12) {   // tutorial
+                } else if (GameConstants.gameStatus == GameConstants.IN_TUTORIAL) {   // tutorial
                             // Posts PlayIntro on every tick without checking whether the earlier
                             // post has run yet. PlayIntro decides from secondsRun and
                             // app.introSeconds whether a step is due, so a call with nothing due
                             // changes nothing.
                             screenLayout.post(playIntro);
-                        } else if (GameConstants.gameStatus == 4) {   // after game
+                        } else if (GameConstants.gameStatus == GameConstants.IN_AFTERGAME) {   // after game
                             // Waits until the counter passes 100 ticks (about ten seconds) and
                             // then requests the intro status 2. The wait is measured from whatever
                             // value secondsRun held when status 4 began, because this branch does
                             // not reset it. A new ChangeStatus is posted on every tick past the
                             // threshold until gameStatus leaves 4.
                             if (secondsRun > 100) {
-                                GameConstants.desiredGameStatus = 2;
+                                GameConstants.desiredGameStatus = GameConstants.IN_INTRO;
                                 screenLayout.post(changeStatus);
                             }
-                        } else if (GameConstants.gameStatus == 8 && GameConstants.startGeneration) {   // generate
+                        } else if (GameConstants.gameStatus == GameConstants.IN_GENERATION && GameConstants.startGeneration) {   // generate
                             // Written before the long-running calls, so the header shows the
                             // generating message for as long as they take.
                             app.headerText.setContent(app.getRString(R.string.generatingSudoku));
@@ -161,7 +161,7 @@ class GameThread extends Thread {
                                 app.headerText.setContent(playfield.difficultyText());
                                 GameConstants.toastString = playfield.difficultyText();
                                 screenLayout.post(showToast);
-                                GameConstants.desiredGameStatus = 3;
+                                GameConstants.desiredGameStatus = GameConstants.IN_GAME;
                                 screenLayout.post(changeStatus);
                             } else { // Emergency Break
                                 // Abort path. The header is reset, the info line reports the
@@ -171,10 +171,10 @@ class GameThread extends Thread {
                                 playfield.wipe();
                                 // The after-game status 4 is requested instead of the game screen.
                                 // Its branch then returns to the intro once secondsRun passes 100.
-                                GameConstants.desiredGameStatus = 4;
+                                GameConstants.desiredGameStatus = GameConstants.IN_AFTERGAME;
                                 screenLayout.post(changeStatus);
                             }
-                        } else if (GameConstants.gameStatus == 11 && GameConstants.startSolve) {   // solve
+                        } else if (GameConstants.gameStatus == GameConstants.IN_SOLUTION_SEARCH && GameConstants.startSolve) {   // solve
                                 // Handles one solve request. The flag is cleared first for the
                                 // same reason as in generation: gameStatus stays 11 until
                                 // ChangeStatus has run.
@@ -210,20 +210,20 @@ class GameThread extends Thread {
                                     // Runs after both the dismissed and the not-dismissed case,
                                     // because only the dismissal is guarded by emergencyBreak.
                                     app.infoText.setContent(app.getRString(R.string.tryAgain));
-                                    GameConstants.desiredGameStatus = 4;
+                                    GameConstants.desiredGameStatus = GameConstants.IN_AFTERGAME;
                                 } else {   //no solution or solving stopped
                                     // The board from before the reset comes back through
                                     // restoreField(true), and the game screen (status 3) is
                                     // requested so the player can continue.
                                     app.infoText.setContent(app.getRString(R.string.solutionSearchStopped));
                                     playfield.restoreField(true);
-                                    GameConstants.desiredGameStatus = 3;
+                                    GameConstants.desiredGameStatus = GameConstants.IN_GAME;
                                 }
                                 // A single post covers both outcomes, because each path has
                                 // already written desiredGameStatus.
                                 screenLayout.post(changeStatus);
                                 
-                            } else if (GameConstants.gameStatus == 10 && GameConstants.startTest) {   // test
+                            } else if (GameConstants.gameStatus == GameConstants.IN_TEST && GameConstants.startTest) {   // test
                                     // Cleared first so the check runs once per request, even
                                     // though gameStatus stays 10 until ChangeStatus runs.
                                     GameConstants.startTest = false;
@@ -231,7 +231,7 @@ class GameThread extends Thread {
                                     // (status 3). consistencyCheck is not called in that case.
                                     if (playfield.isFilled() == false) {
                                         app.infoText.setContent(app.getRString(R.string.sudokuNotComplete));
-                                        GameConstants.desiredGameStatus = 3;
+                                        GameConstants.desiredGameStatus = GameConstants.IN_GAME;
                                         screenLayout.post(changeStatus);
                                     } else {
                                         // A true result counts as solved only if emergencyBreak is
@@ -279,12 +279,12 @@ class GameThread extends Thread {
                                                 
                                                 // Every solved board moves to the after-game status
                                                 // 4, whose branch later returns to the intro.
-                                                GameConstants.desiredGameStatus = 4;
+                                                GameConstants.desiredGameStatus = GameConstants.IN_AFTERGAME;
                                                 screenLayout.post(changeStatus);
                                             } else {
                                                 app.infoText.setContent(app.getRString(R.string.testAborted));
                                                 playfield.emergencyBreak = false;
-                                                GameConstants.desiredGameStatus = 3;
+                                                GameConstants.desiredGameStatus = GameConstants.IN_GAME;
                                                 screenLayout.post(changeStatus);
                                             }
                                             
@@ -303,7 +303,7 @@ class GameThread extends Thread {
                                             playfield.emergencyBreak = false;
                                             // Status 3 lets the player keep editing the board that
                                             // failed the check.
-                                            GameConstants.desiredGameStatus = 3;
+                                            GameConstants.desiredGameStatus = GameConstants.IN_GAME;
                                             screenLayout.post(changeStatus);
                                         }
                                     }
@@ -323,17 +323,17 @@ class GameThread extends Thread {
             // When the two values already match, this post does nothing. A repeated post of an
             // already handled request is therefore harmless.
             if (GameConstants.desiredGameStatus != GameConstants.gameStatus) {
-                if (GameConstants.desiredGameStatus == 2) {
+                if (GameConstants.desiredGameStatus == GameConstants.IN_INTRO) {
                     app.switchToIntro();
-                } else if (GameConstants.desiredGameStatus == 3) {
+                } else if (GameConstants.desiredGameStatus == GameConstants.IN_GAME) {
                         app.switchToGame();
-                    } else if (GameConstants.desiredGameStatus == 4) {
+                    } else if (GameConstants.desiredGameStatus == GameConstants.IN_AFTERGAME) {
                             app.switchToAfterGame();
-                        } else if (GameConstants.desiredGameStatus == 8) {
+                        } else if (GameConstants.desiredGameStatus == GameConstants.IN_GENERATION) {
                                 app.switchToGenerate();
-                            } else if (GameConstants.desiredGameStatus == 10) {
+                            } else if (GameConstants.desiredGameStatus == GameConstants.IN_TEST) {
                                     app.switchToTest();
-                                } else if (GameConstants.desiredGameStatus == 12) {
+                                } else if (GameConstants.desiredGameStatus == GameConstants.IN_TUTORIAL) {
                                         app.switchToTutorial();
                                     } 
                 // Read after the switch method has returned, so it takes whatever gameStatus that

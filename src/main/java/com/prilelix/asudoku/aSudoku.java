@@ -292,8 +292,8 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		// play simply continues.
 		switch(locGameStatus) {
 			// a game that was being tested is restored as a running game
-			case	10:
-			case	3:
+			case	GameConstants.IN_TEST:
+			case	GameConstants.IN_GAME:
 					playfield.restoreState(icicle.getBundle("playfield"));
 					GameConstants.toastString = playfield.difficultyText();
 					headerText.setContent(playfield.difficultyText());			
@@ -379,7 +379,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		// raised to abort it, and the open progress dialog is dismissed. The empty catch absorbs a
 		// failing dismiss. Playing (3) and testing (10) save the field. Every other status clears
 		// it, so the next fresh start shows the intro.
-		if ( GameConstants.gameStatus == 8 ) {
+		if ( GameConstants.gameStatus == GameConstants.IN_GENERATION ) {
 			playfield.clearPreferencesState(editor);
 			playfield.emergencyBreak = true;
 			try {
@@ -387,7 +387,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 				mCommonDialog.dismiss();
 			} catch (Exception e) {}			
 		} else
-			if ( (GameConstants.gameStatus == 3) || (GameConstants.gameStatus == 10) )
+			if ( (GameConstants.gameStatus == GameConstants.IN_GAME) || (GameConstants.gameStatus == GameConstants.IN_TEST) )
 				playfield.saveStateToPreferences(editor);
 			else
 				playfield.clearPreferencesState(editor);
@@ -483,16 +483,16 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			// A new game can only be chosen from intro (2), playing (3), after game (4) or
 			// tutorial (12). During generation (8) the same item instead raises emergencyBreak to
 			// abort it. In any other status it does nothing.
-			if ((GameConstants.gameStatus == 3) || 
-				(GameConstants.gameStatus == 4) ||
-				(GameConstants.gameStatus == 2) ||
-				(GameConstants.gameStatus == 12) ) {
+			if ((GameConstants.gameStatus == GameConstants.IN_GAME) || 
+				(GameConstants.gameStatus == GameConstants.IN_AFTERGAME) ||
+				(GameConstants.gameStatus == GameConstants.IN_INTRO) ||
+				(GameConstants.gameStatus == GameConstants.IN_TUTORIAL) ) {
 				// show level selection
 				playfield.emergencyBreak = false;
 				mLevelDialog.show();
 				repaint();
 			} else
-			if (GameConstants.gameStatus == 8) 
+			if (GameConstants.gameStatus == GameConstants.IN_GENERATION) 
 				playfield.emergencyBreak = true;
 			break;
 				
@@ -527,7 +527,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		case 112:
 			// Store, restore, reset and show solution act only while playing (status 3), which
 			// matches when the toggle methods enable their menu entries.
-			if (GameConstants.gameStatus == 3) {
+			if (GameConstants.gameStatus == GameConstants.IN_GAME) {
 				playfield.storeField(false);
 				repaint();
 			}
@@ -535,7 +535,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			
 		// restore field
 		case 113:
-			if (GameConstants.gameStatus == 3) {
+			if (GameConstants.gameStatus == GameConstants.IN_GAME) {
 				playfield.restoreField(false);
 				repaint();
 			}
@@ -543,7 +543,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			
 		// reset
 		case 110:
-			if (GameConstants.gameStatus == 3) {
+			if (GameConstants.gameStatus == GameConstants.IN_GAME) {
 				playfield.resetPlayfield();
 				infoText.setContent(getRString(R.string.fieldWasReset));
 				repaint();
@@ -552,7 +552,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			
 		// show solution
 		case 111:
-			if (GameConstants.gameStatus == 3) {
+			if (GameConstants.gameStatus == GameConstants.IN_GAME) {
 				playfield.emergencyBreak = false;
 				switchToSolve();
 				repaint();
@@ -643,7 +643,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		// Show solution is allowed for difficulty 1, for generated fields (fieldNumber -1) or for
 		// fixed levels that Level reports as unlocked. For example, difficulty 3 field 4 needs
 		// Level.levelIsUnlocked(3, 4) to return true.
-		if(GameConstants.gameStatus == 3) {
+		if(GameConstants.gameStatus == GameConstants.IN_GAME) {
 			// determine if the show solution menu should be enabled
 			if ( (playfield.setDifficulty == 1) ||
 				 (playfield.fieldNumber == -1) ||
@@ -801,7 +801,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			Log.i("SUDOKU", "Failed to add adView");
 		}
 
-		GameConstants.gameStatus = 12;
+		GameConstants.gameStatus = GameConstants.IN_TUTORIAL;
 		GameConstants.startGeneration = false;
 		GameConstants.startTest = false;
 		GameConstants.startSolve = false;
@@ -833,7 +833,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 
 		// Status 2 with all start flags off. The toast shows GameConstants.toastString, which
 		// holds the difficulty text once a saved game has been restored.
-		GameConstants.gameStatus = 2;
+		GameConstants.gameStatus = GameConstants.IN_INTRO;
 		GameConstants.startGeneration = false;
 		GameConstants.startTest = false;
 		GameConstants.startSolve = false;
@@ -861,9 +861,9 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
     	} catch(Exception e) {}
     	
 		// Back from a check (10) or a search (11), the info line keeps the game thread's message.
-		if (GameConstants.gameStatus != 10 && GameConstants.gameStatus != 11)
+		if (GameConstants.gameStatus != GameConstants.IN_TEST && GameConstants.gameStatus != GameConstants.IN_SOLUTION_SEARCH)
 			infoText.setContent(getRString(R.string.fieldSelect));
-		GameConstants.gameStatus = 3;
+		GameConstants.gameStatus = GameConstants.IN_GAME;
 		GameConstants.startGeneration = false;
 		GameConstants.startTest = false;
 		GameConstants.startSolve = false;
@@ -946,7 +946,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			Log.i("SUDOKU", "Failed to add adView");
 		}
 		// Status 4 disables the in-game entries, while New game stays available from this status.
-		GameConstants.gameStatus = 4;
+		GameConstants.gameStatus = GameConstants.IN_AFTERGAME;
 		GameConstants.startGeneration = false;
 		GameConstants.startTest = false;
 		GameConstants.startSolve = false;
@@ -995,7 +995,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		
 		// Status 8 with startGeneration true; onPause handles this status apart from the others
 		// because generation cannot be resumed.
-		GameConstants.gameStatus = 8;
+		GameConstants.gameStatus = GameConstants.IN_GENERATION;
 		GameConstants.startGeneration = true;
 		GameConstants.startTest = false;
 		GameConstants.startSolve = false;
@@ -1038,7 +1038,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			mDialog.show();
 			
 			// Status 11 with only startSolve raised, behind the indeterminate solving dialog.
-			GameConstants.gameStatus = 11;
+			GameConstants.gameStatus = GameConstants.IN_SOLUTION_SEARCH;
 			GameConstants.startGeneration = false;
 			GameConstants.startTest = false;
 			GameConstants.startSolve = true;
@@ -1066,7 +1066,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	public synchronized void switchToTest() {
 		// Unlike the other switches, it leaves the ad view and secondsRun untouched. restoreState
 		// reaches it for a field that is already filled.
-		GameConstants.gameStatus = 10;
+		GameConstants.gameStatus = GameConstants.IN_TEST;
 		GameConstants.startGeneration = false;
 		GameConstants.startTest = true;
 		GameConstants.startSolve = false;

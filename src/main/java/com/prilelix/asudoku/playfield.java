@@ -205,7 +205,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
 
-		if (GameConstants.gameStatus == 3) {
+		if (GameConstants.gameStatus == GameConstants.IN_GAME) {
 			float x;
 			float y;
 
@@ -254,7 +254,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 				return true;
 			}
 				
-		}// if (GameConstants.gameStatus == 3)
+		}// if (GameConstants.gameStatus == GameConstants.IN_GAME)
 
 		return true;
 
@@ -268,7 +268,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 	public void setNumberButtonGFX() {
 
 		if (selectedFieldX >= 0 && selectedFieldX < maxX && selectedFieldY >= 0 && selectedFieldY < maxY
-				&& (hasFocus() || GameConstants.gameStatus==12)) {
+				&& (hasFocus() || GameConstants.gameStatus==GameConstants.IN_TUTORIAL)) {
 
 			for (int i = 2; i < ((type + 1) * (type + 1)) + 2; i++) if (inExcludeMode) numberButton[i].setSelected(field[selectedFieldX][selectedFieldY].isUserExcluded(i-2)); else numberButton[i].setSelected(false);
 
@@ -289,7 +289,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 
 		boolean keyProcessed = true;
 
-		if (GameConstants.gameStatus!=3 && GameConstants.gameStatus!=12) keyProcessed=false;
+		if (GameConstants.gameStatus!=GameConstants.IN_GAME && GameConstants.gameStatus!=GameConstants.IN_TUTORIAL) keyProcessed=false;
 			else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) keyProcessed = moveCursor(0, 1);
 			else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) keyProcessed = moveCursor(0, -1);
 			else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) keyProcessed = moveCursor(-1, 0);
@@ -305,7 +305,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 				// Entering the last empty cell hands control to application.switchToTest, except
 				// in status 12, where the grid is filled without that check.
 				keyProcessed = fillSelectedField(keyCode);
-				if (!(GameConstants.gameStatus==12)) {
+				if (!(GameConstants.gameStatus==GameConstants.IN_TUTORIAL)) {
 					if (isFilled()) {
 						application.switchToTest();
 					}// if (isFilled())
@@ -314,7 +314,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 							else statusMessage.setContent(application.getRString(R.string.exclusionMarked));
 						setNumberButtonGFX();
 					}// if (isFilled()) {} else {}
-				}// if (!(GameConstants.gameStatus==12))
+				}// if (!(GameConstants.gameStatus==GameConstants.IN_TUTORIAL))
 				application.repaint();
 			}// 0|DEL|X - NumberKeys 1..9|A..G
 			else if (keyCode == KeyEvent.KEYCODE_S) {
@@ -330,10 +330,10 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 				// Flipping the mode changes what later number keys do: fillSelectedField toggles
 				// exclusions instead of writing a value.
 				inExcludeMode = !inExcludeMode;
-				if (!(GameConstants.gameStatus==12)) {
+				if (!(GameConstants.gameStatus==GameConstants.IN_TUTORIAL)) {
 					if (inExcludeMode) statusMessage.setContent(application.getRString(R.string.markExcludes));
 						else statusMessage.setContent(application.getRString(R.string.cToDelete));
-				}// if (!(GameConstants.gameStatus==12))
+				}// if (!(GameConstants.gameStatus==GameConstants.IN_TUTORIAL))
 				setNumberButtonGFX();
 				application.repaint();
 				keyProcessed = true;
@@ -342,10 +342,10 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 				// A centre press toggles selectedFieldIsClicked, which draw uses to paint a
 				// magnified copy of the selected cell.
 				click();
-				if (!(GameConstants.gameStatus==12)) {
+				if (!(GameConstants.gameStatus==GameConstants.IN_TUTORIAL)) {
 						if (selectedFieldIsClicked) statusMessage.setContent(application.getRString(R.string.markExcludes));
 							else statusMessage.setContent(application.getRString(R.string.cToDelete));
-				}// if (!(GameConstants.gameStatus==12))
+				}// if (!(GameConstants.gameStatus==GameConstants.IN_TUTORIAL))
 				application.repaint();
 				keyProcessed = true;
 			}// Center
@@ -498,7 +498,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 	
 	public void click() {
 		if (selectedFieldX >= 0 && selectedFieldX < maxX && selectedFieldY >= 0 && selectedFieldY < maxY
-				&& (hasFocus() || GameConstants.gameStatus==12)) {
+				&& (hasFocus() || GameConstants.gameStatus==GameConstants.IN_TUTORIAL)) {
 			selectedFieldIsClicked = !selectedFieldIsClicked;
 			// Marks the cells around the selection for repaint so the magnified overlay is drawn
 			// or erased cleanly.
@@ -511,7 +511,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 	
 	public boolean fillSelectedField(int keyCode) {
 		if (selectedFieldX >= 0 && selectedFieldX < maxX && selectedFieldY >= 0 && selectedFieldY < maxY
-				&& (hasFocus() || GameConstants.gameStatus==12)) {
+				&& (hasFocus() || GameConstants.gameStatus==GameConstants.IN_TUTORIAL)) {
 			// A preset cell refuses both values and exclusion marks, and the false return leaves
 			// the key unconsumed.
 			if (field[selectedFieldX][selectedFieldY].isPreSet()) return false; //preSet Fields does not change
@@ -565,7 +565,7 @@ public void onFocusChange(View v, boolean focus) {
 			field[selectedFieldX][selectedFieldY].select();
 			setNumberButtonGFX();
 			selectedFieldIsClicked = false;
-			if (GameConstants.gameStatus!=12) statusMessage.setContent(application.getRString(R.string.fillFields));
+			if (GameConstants.gameStatus!=GameConstants.IN_TUTORIAL) statusMessage.setContent(application.getRString(R.string.fillFields));
 			GraphicsConstants.paintRequestValid = true;
 		}// if (focus)
 
@@ -864,7 +864,7 @@ public void onFocusChange(View v, boolean focus) {
 
 				GraphicsConstants.paintRequestValid = true;
 				
-				if (GameConstants.gameStatus!=12) {
+				if (GameConstants.gameStatus!=GameConstants.IN_TUTORIAL) {
 					// The status hint depends on the new cell: preset, filled, empty with no
 					// marks, or empty with marks.
 					if (field[selectedFieldX][selectedFieldY].isPreSet()) statusMessage.setContent(application.getRString(R.string.presetFieldsNoChange));
@@ -872,7 +872,7 @@ public void onFocusChange(View v, boolean focus) {
 						else if (!field[selectedFieldX][selectedFieldY].anyUserExcludeSet()) {
 							statusMessage.setContent(application.getRString(R.string.clickToMark));
 						} else statusMessage.setContent(application.getRString(R.string.fillFields));
-				}// if (GameConstants.gameStatus!=12)
+				}// if (GameConstants.gameStatus!=GameConstants.IN_TUTORIAL)
 					
 				setNumberButtonGFX();
 				application.repaint();
@@ -892,11 +892,11 @@ public void onFocusChange(View v, boolean focus) {
 
 		// The view is focusable, including in touch mode, only in status 3, so keys and focus
 		// reach the board only during play.
-		if (GameConstants.gameStatus==3) {
+		if (GameConstants.gameStatus==GameConstants.IN_GAME) {
 			if (!isFocusable()) setFocusable(true);
 		} else if (isFocusable()) setFocusable(false);	
 
-		if (GameConstants.gameStatus==3) {
+		if (GameConstants.gameStatus==GameConstants.IN_GAME) {
 			if (!isFocusableInTouchMode()) setFocusableInTouchMode(true);
 		} else if (isFocusableInTouchMode()) setFocusableInTouchMode(false);	
 		
@@ -1003,11 +1003,11 @@ public void onFocusChange(View v, boolean focus) {
 		GraphicsConstants.divisor=divisor;
 		GraphicsConstants.isLandscape=isLandscape;
 
-		if (GameConstants.gameStatus==8 || firstPaint) clear(c,width, height, xMargin, yMargin);
+		if (GameConstants.gameStatus==GameConstants.IN_GENERATION || firstPaint) clear(c,width, height, xMargin, yMargin);
 
-		if (GameConstants.gameStatus==3 || GameConstants.gameStatus==2 ||
-			GameConstants.gameStatus==4||GameConstants.gameStatus==10 || 
-			GameConstants.gameStatus==12) {
+		if (GameConstants.gameStatus==GameConstants.IN_GAME || GameConstants.gameStatus==GameConstants.IN_INTRO ||
+			GameConstants.gameStatus==GameConstants.IN_AFTERGAME||GameConstants.gameStatus==GameConstants.IN_TEST || 
+			GameConstants.gameStatus==GameConstants.IN_TUTORIAL) {
 
 			// After a difficulty change the old, differently sized board is wiped before the new
 			// one is painted.
@@ -1036,7 +1036,7 @@ public void onFocusChange(View v, boolean focus) {
 			if (selectedFieldIsClicked) field[selectedFieldX][selectedFieldY].magnifiedPaint(c);
 			firstPaint = false;
 			
-		}//if (GameConstants.gameStatus==3 || ... || GameConstants.gameStatus==12)
+		}//if (GameConstants.gameStatus==GameConstants.IN_GAME || ... || GameConstants.gameStatus==GameConstants.IN_TUTORIAL)
 	}//public synchronized void draw(Canvas c, int width, int height, int xOffset, int yOffset)
 
 
