@@ -479,7 +479,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		switch (item.getItemId()) {
 
 		// new game
-		case 100:
+		case GameConstants.MENU_NEW_GAME:
 			// A new game can only be chosen from intro (2), playing (3), after game (4) or
 			// tutorial (12). During generation (8) the same item instead raises emergencyBreak to
 			// abort it. In any other status it does nothing.
@@ -497,7 +497,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			break;
 				
 		// about
-		case 102:
+		case GameConstants.MENU_ABOUT:
 			AlertDialog aboutAlertDialog = new AlertDialog.Builder(this)
 					.setIcon(R.drawable.icon)
 					.setTitle(getRString(R.string.about))
@@ -512,19 +512,19 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			break;
 
 		// tutorial
-		case 101:
+		case GameConstants.MENU_TUTORIAL:
 				switchToTutorial();	
 			break;
 			
 		// contact support
-		case 103:
+		case GameConstants.MENU_PRILELIX:
 				Intent supportIntent = new Intent(Intent.ACTION_VIEW);
 				supportIntent.setData(Uri.parse(getRString(R.string.androidWeb)));
 				startActivity(supportIntent);
 			break;
 		
 		// store field
-		case 112:
+		case GameConstants.MENU_STORE_FIELD:
 			// Store, restore, reset and show solution act only while playing (status 3), which
 			// matches when the toggle methods enable their menu entries.
 			if (GameConstants.gameStatus == GameConstants.IN_GAME) {
@@ -534,7 +534,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			break;
 			
 		// restore field
-		case 113:
+		case GameConstants.MENU_RESTORE_FIELD:
 			if (GameConstants.gameStatus == GameConstants.IN_GAME) {
 				playfield.restoreField(false);
 				repaint();
@@ -542,7 +542,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			break;
 			
 		// reset
-		case 110:
+		case GameConstants.MENU_RESET:
 			if (GameConstants.gameStatus == GameConstants.IN_GAME) {
 				playfield.resetPlayfield();
 				infoText.setContent(getRString(R.string.fieldWasReset));
@@ -551,7 +551,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			break;
 			
 		// show solution
-		case 111:
+		case GameConstants.MENU_SHOW_SOLUTION:
 			if (GameConstants.gameStatus == GameConstants.IN_GAME) {
 				playfield.emergencyBreak = false;
 				switchToSolve();
@@ -560,7 +560,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			break;
 			
 		// sound on/off
-		case 120:
+		case GameConstants.MENU_TOGGLE_SOUND:
 			// Turning sound off also stops sounds already playing; onPause writes the new setting
 			// to preferences.
 			GraphicsConstants.playSound = !GraphicsConstants.playSound;
@@ -569,7 +569,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			break;
 			
 		// more games
-		case 121:
+		case GameConstants.MENU_MORE_GAMES:
 			// If no app can open the store link, startActivity throws and a web page is tried
 			// instead; a second failure is silently ignored.
 			try {
@@ -605,7 +605,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		// The in-game entries are added disabled and enabled here only if a game is already
 		// running (status 3). After that, the switch methods toggle them through InGameMenu.
 		super.onCreateOptionsMenu(menu);
-		menu.add(	0,	100,	0, R.string.newGame);
+		menu.add(	0,	GameConstants.MENU_NEW_GAME,	0, R.string.newGame);
         
 		startMenu = menu.addSubMenu(
 										1,
@@ -616,10 +616,10 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		
 		startMenu.setIcon(android.R.drawable.ic_menu_info_details);
 		
-		startMenu.add(0,	101,	0, R.string.tutorial);
-		startMenu.add(0,	121,	0, R.string.moreGames);
-		startMenu.add(0,	102,		0, R.string.about);
-		startMenu.add(0,	103, 0, R.string.contactSupport);
+		startMenu.add(0,	GameConstants.MENU_TUTORIAL,	0, R.string.tutorial);
+		startMenu.add(0,	GameConstants.MENU_MORE_GAMES,	0, R.string.moreGames);
+		startMenu.add(0,	GameConstants.MENU_ABOUT,		0, R.string.about);
+		startMenu.add(0,	GameConstants.MENU_PRILELIX, 0, R.string.contactSupport);
 		
 		InGameMenu = menu.addSubMenu(
 										2, 
@@ -628,17 +628,17 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 										R.string.inGame
 									);
 		
-		InGameMenu.add(	1, 110, 0, R.string.reset);
-		InGameMenu.findItem(110).setEnabled(false);
-		InGameMenu.add(	1, 111, 0, R.string.showSolution);		
-		InGameMenu.findItem(111).setEnabled(false);
+		InGameMenu.add(	1, GameConstants.MENU_RESET, 0, R.string.reset);
+		InGameMenu.findItem(GameConstants.MENU_RESET).setEnabled(false);
+		InGameMenu.add(	1, GameConstants.MENU_SHOW_SOLUTION, 0, R.string.showSolution);		
+		InGameMenu.findItem(GameConstants.MENU_SHOW_SOLUTION).setEnabled(false);
 
-		InGameMenu.add(	1, 112, 0, R.string.storeField);
-		InGameMenu.findItem(112).setEnabled(false);
-		InGameMenu.add(	1, 113, 0, R.string.restoreField);
-		InGameMenu.findItem(113).setEnabled(false);
+		InGameMenu.add(	1, GameConstants.MENU_STORE_FIELD, 0, R.string.storeField);
+		InGameMenu.findItem(GameConstants.MENU_STORE_FIELD).setEnabled(false);
+		InGameMenu.add(	1, GameConstants.MENU_RESTORE_FIELD, 0, R.string.restoreField);
+		InGameMenu.findItem(GameConstants.MENU_RESTORE_FIELD).setEnabled(false);
 		
-		menu.add(0,	120,	0, R.string.soundOnOff);
+		menu.add(0,	GameConstants.MENU_TOGGLE_SOUND,	0, R.string.soundOnOff);
 
 		// Show solution is allowed for difficulty 1, for generated fields (fieldNumber -1) or for
 		// fixed levels that Level reports as unlocked. For example, difficulty 3 field 4 needs
@@ -905,8 +905,8 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	 */
 	private synchronized void toggleStoreAndRestore(boolean onOff) {
 		if(InGameMenu != null) {
-			InGameMenu.findItem(112).setEnabled(onOff);
-			InGameMenu.findItem(113).setEnabled(onOff);
+			InGameMenu.findItem(GameConstants.MENU_STORE_FIELD).setEnabled(onOff);
+			InGameMenu.findItem(GameConstants.MENU_RESTORE_FIELD).setEnabled(onOff);
 		}
 	}
 	
@@ -918,7 +918,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	 */
 	private synchronized void toggleReset(boolean onOff) {
 		if(InGameMenu != null) {
-			InGameMenu.findItem(110).setEnabled(onOff);
+			InGameMenu.findItem(GameConstants.MENU_RESET).setEnabled(onOff);
 		}
 	}
 	
@@ -929,7 +929,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	 */
 	private synchronized void toggleShowSolution(boolean onOff) {
 		if(InGameMenu != null) {
-			InGameMenu.findItem(111).setEnabled(onOff);
+			InGameMenu.findItem(GameConstants.MENU_SHOW_SOLUTION).setEnabled(onOff);
 		}
 	}
 	
