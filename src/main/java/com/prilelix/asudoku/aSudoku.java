@@ -120,7 +120,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
         GraphicsConstants.init(this);
         
         // Get preferences for the current game like the state of unlocked games etc.
-        SharedPreferences sp = getPreferences(0);
+        SharedPreferences sp = getPreferences(MODE_PRIVATE);
         
 		// Unlocks are taken from preferences first, then from the private file through
 		// loadUnlocks, and the default unlock string applies only if both fail. Sound defaults to
@@ -228,7 +228,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		boolean success = true;
 		
 		try {	
-			FileOutputStream fOut = openFileOutput("prilelix_sudoku_preferences.txt",
+			FileOutputStream fOut = openFileOutput(GameConstants.PREFERENCES_FILE,
 		          																	MODE_PRIVATE);
 			OutputStreamWriter osw = new OutputStreamWriter(fOut, "UTF-8");
 			osw.write(Level.getUnlocks());
@@ -257,7 +257,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			// copies the buffer character by character into a String and lets Level.setUnlocks
 			// judge it. That result is returned, or false on any exception, such as a missing
 			// file.
-			FileInputStream fIn = openFileInput("prilelix_sudoku_preferences.txt");
+			FileInputStream fIn = openFileInput(GameConstants.PREFERENCES_FILE);
 			InputStreamReader isr = new InputStreamReader(fIn,"UTF-8");
 			CharBuffer inputBuffer = CharBuffer.allocate(fIn.available()+1);
 			isr.read(inputBuffer);
@@ -365,7 +365,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		GraphicsConstants.releaseSounds();
 		
 		// Store the current state to preferences for resuming the game
-		SharedPreferences settings = getPreferences(0);
+		SharedPreferences settings = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("eula3Accepted", eulaAccepted);
 		editor.putBoolean("soundOn", GraphicsConstants.playSound);
