@@ -234,10 +234,10 @@ public class NumberButton {
 				xCoordinate = position;
 				yCoordinate = 0;
 				startX = xCoordinate
-						* (width / ((type + 1) * (type + 1) + 2)) + xOffset
+						* (width / ((type + 1) * (type + 1) + GameConstants.ADDITIONAL_BUTTONS)) + xOffset
 						+ GraphicsConstants.small_padding;
 				startY = GraphicsConstants.small_padding + yOffset + displayVOffset;
-				sizeX = width / ((type + 1) * (type + 1) + 2)
+				sizeX = width / ((type + 1) * (type + 1) + GameConstants.ADDITIONAL_BUTTONS)
 						- GraphicsConstants.small_padding * 2;
 				sizeY = height - GraphicsConstants.small_padding * 2;
 			} else {

@@ -5,7 +5,7 @@
 package com.prilelix.asudoku;
 
 public class Tupel {
-	private final int MAX_ELEMENTS = 16;
+	private final int MAX_ELEMENTS = GameConstants.MAXIMUM_SET_CONTENT;
 	int[] elements;
 	private int cardinality;
 

@@ -4,7 +4,7 @@
 package com.prilelix.asudoku;
 
 public class TupelList {
-	private final int MAX_ELEMENTS = 3360;
+	private final int MAX_ELEMENTS = GameConstants.MAXIMUM_TUPELS;
 	private int numberOfElements;
 	Tupel[] elements;
 

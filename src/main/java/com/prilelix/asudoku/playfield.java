@@ -249,7 +249,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 					&& event.getAction() == MotionEvent.ACTION_DOWN) {
 				// Tests every button, so any button whose area contains the point fires its key
 				// code through the same path as a hardware key.
-				for(int q=0;q<GraphicsConstants.divisor+2;q++) if (numberButton[q].wasHit(Math.round(x), Math.round(y))) actionKeyCode(numberButton[q].getKeyCode());
+				for(int q=0;q<GraphicsConstants.divisor+GameConstants.ADDITIONAL_BUTTONS;q++) if (numberButton[q].wasHit(Math.round(x), Math.round(y))) actionKeyCode(numberButton[q].getKeyCode());
 				application.repaint();
 				return true;
 			}
@@ -270,7 +270,7 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 		if (selectedFieldX >= 0 && selectedFieldX < maxX && selectedFieldY >= 0 && selectedFieldY < maxY
 				&& (hasFocus() || GameConstants.gameStatus==GameConstants.IN_TUTORIAL)) {
 
-			for (int i = 2; i < ((type + 1) * (type + 1)) + 2; i++) if (inExcludeMode) numberButton[i].setSelected(field[selectedFieldX][selectedFieldY].isUserExcluded(i-2)); else numberButton[i].setSelected(false);
+			for (int i = GameConstants.ADDITIONAL_BUTTONS; i < ((type + 1) * (type + 1)) + GameConstants.ADDITIONAL_BUTTONS; i++) if (inExcludeMode) numberButton[i].setSelected(field[selectedFieldX][selectedFieldY].isUserExcluded(i-GameConstants.ADDITIONAL_BUTTONS)); else numberButton[i].setSelected(false);
 
 			numberButton[0].setSelected(inExcludeMode);
 			application.repaint();
@@ -768,15 +768,15 @@ public void onFocusChange(View v, boolean focus) {
 		// User saves fill slots 0..9 in order, and an eleventh save is refused with a storage-full
 		// message. Solution storage always overwrites slot 10 and does not change the count or the
 		// status text.
-		if (storedFields < 10 || solutionStorage) {
-			for (int i = 0; i < maxX; i++) for (int k = 0; k < maxY; k++) if (solutionStorage) storedField[10][i][k] = field[i][k].copy(); 
+		if (storedFields < GameConstants.MAX_STORED_FIELDS || solutionStorage) {
+			for (int i = 0; i < maxX; i++) for (int k = 0; k < maxY; k++) if (solutionStorage) storedField[GameConstants.MAX_STORED_FIELDS][i][k] = field[i][k].copy(); 
 				else storedField[storedFields][i][k] = field[i][k].copy();
 		if (!solutionStorage) {
 			storedFields++;
 			statusMessage.setContent(application.getRString(R.string.fieldNumber) + String.valueOf(storedFields) + application.getRString(R.string.stored));
 		}
 			return true;
-		} else // if (storedFields < 10 || solutionStorage)
+		} else // if (storedFields < GameConstants.MAX_STORED_FIELDS || solutionStorage)
 			statusMessage.setContent(application.getRString(R.string.storageFull));
 		return false;
 	}// public boolean storeField(boolean solutionStorage)
@@ -795,7 +795,7 @@ public void onFocusChange(View v, boolean focus) {
 
 			for (int i = 0; i < maxX; i++)
 				for (int k = 0; k < maxY; k++) {
-					if (solutionStorage) field[i][k].copy(storedField[10][i][k]);
+					if (solutionStorage) field[i][k].copy(storedField[GameConstants.MAX_STORED_FIELDS][i][k]);
 						else field[i][k].copy(storedField[storedFields][i][k]);
 				}
 			if (!solutionStorage) statusMessage.setContent(application.getRString(R.string.fieldNumber) + String.valueOf(storedFields + 1) + application.getRString(R.string.restored));
@@ -1019,9 +1019,9 @@ public void onFocusChange(View v, boolean focus) {
 			 if (firstPaint) {
 					 	for (int n = 0; n < maxX; n++) for (int k = 0; k < maxY; k++) field[n][k].setDrawField(blockWidth, blockHeight, xMargin, yMargin);
 					 	if (isLandscape) {
-					 		for (int n = 0; n < ((type + 1) * (type + 1)) + 2; n++) numberButton[n].setDrawField(width-blockWidth-(xMargin*2), blockHeight, xMargin*2+blockWidth, yMargin, isLandscape);
+					 		for (int n = 0; n < ((type + 1) * (type + 1)) + GameConstants.ADDITIONAL_BUTTONS; n++) numberButton[n].setDrawField(width-blockWidth-(xMargin*2), blockHeight, xMargin*2+blockWidth, yMargin, isLandscape);
 					 	} else {
-					 		for (int n = 0; n < ((type + 1) * (type + 1)) + 2; n++) numberButton[n].setDrawField(blockWidth, height-blockHeight-(GraphicsConstants.padding*2)-yMargin, xMargin, blockHeight+yMargin+GraphicsConstants.padding, isLandscape);
+					 		for (int n = 0; n < ((type + 1) * (type + 1)) + GameConstants.ADDITIONAL_BUTTONS; n++) numberButton[n].setDrawField(blockWidth, height-blockHeight-(GraphicsConstants.padding*2)-yMargin, xMargin, blockHeight+yMargin+GraphicsConstants.padding, isLandscape);
 					 	}
 			 }
 
@@ -1031,7 +1031,7 @@ public void onFocusChange(View v, boolean focus) {
 			// Paint order is cells, buttons, block borders and finally the magnified cell, so the
 			// overlay sits on top.
 			for (int n = 0; n < maxX; n++) for (int k = 0; k < maxY; k++) field[n][k].draw(c, maxX, maxY, firstPaint);
-			for (int n = 0; n < ((type + 1) * (type + 1)) + 2; n++) numberButton[n].draw(c, firstPaint);
+			for (int n = 0; n < ((type + 1) * (type + 1)) + GameConstants.ADDITIONAL_BUTTONS; n++) numberButton[n].draw(c, firstPaint);
 			paintRectangles(c, blockWidth, blockHeight, xMargin, yMargin);
 			if (selectedFieldIsClicked) field[selectedFieldX][selectedFieldY].magnifiedPaint(c);
 			firstPaint = false;
@@ -1083,10 +1083,10 @@ public void onFocusChange(View v, boolean focus) {
 		inExcludeMode = false;
 		firstPaint = true;
 		
-		numberButton = new NumberButton[((type + 1) * (type + 1)) + 2];
+		numberButton = new NumberButton[((type + 1) * (type + 1)) + GameConstants.ADDITIONAL_BUTTONS];
 		numberButton[0] = new NumberButton(type, 0, "P");
 		numberButton[1] = new NumberButton(type, 1, "X");
-		for (int i = 2; i < ((type + 1) * (type + 1)) + 2; i++) numberButton[i] = new NumberButton(type, i, String.valueOf(i - 2 + 1));
+		for (int i = GameConstants.ADDITIONAL_BUTTONS; i < ((type + 1) * (type + 1)) + GameConstants.ADDITIONAL_BUTTONS; i++) numberButton[i] = new NumberButton(type, i, String.valueOf(i - GameConstants.ADDITIONAL_BUTTONS + 1));
 		
 		maxX = ((type + 1) * (type + 1));
 		maxY = maxX;
@@ -1101,7 +1101,7 @@ public void onFocusChange(View v, boolean focus) {
 		for (int i = 0; i < numberOfFields; i++)  setFieldList[i]= new List();
 		
 		storedFields = 0;
-		storedField = new Field[11][maxX][maxY];
+		storedField = new Field[GameConstants.MAX_STORED_FIELDS + 1][maxX][maxY];
 
 		field = new Field[maxX][maxY];
 
@@ -1249,12 +1249,12 @@ public void onFocusChange(View v, boolean focus) {
 		int y = 0;
 		int maxIterations=0;
 		
-		if (realDifficulty==1) maxIterations=10;
-		else if (realDifficulty==2) maxIterations=35;
-		else if (realDifficulty==3) maxIterations=45;
-		else if (realDifficulty==4) maxIterations=55;
-		else if (realDifficulty==5) maxIterations=90;
-		else if (realDifficulty==6) maxIterations=145; 
+		if (realDifficulty==1) maxIterations=GameConstants.FIELD_REMOVE_LEVEL_1;
+		else if (realDifficulty==2) maxIterations=GameConstants.FIELD_REMOVE_LEVEL_2_EASY;
+		else if (realDifficulty==3) maxIterations=GameConstants.FIELD_REMOVE_LEVEL_2;
+		else if (realDifficulty==4) maxIterations=GameConstants.FIELD_REMOVE_LEVEL_2_HARD;
+		else if (realDifficulty==5) maxIterations=GameConstants.FIELD_REMOVE_LEVEL_3_EASY;
+		else if (realDifficulty==6) maxIterations=GameConstants.FIELD_REMOVE_LEVEL_3; 
 		
 		// The call budget is three times the removal target, for example 45*3=135 calls for
 		// difficulty 3; removeValuesIterationCounter is shared across the whole recursion.
@@ -1371,17 +1371,17 @@ public void onFocusChange(View v, boolean focus) {
 	
 				// number of values to remove depends on the difficulty
 				if (realDifficulty == 1) 
-					setFieldFound = removeValues(0, 10, randomList, 0);  
+					setFieldFound = removeValues(0, GameConstants.FIELD_REMOVE_LEVEL_1, randomList, 0);  
 				else if (realDifficulty == 2) 
-					setFieldFound = removeValues(0, 35, randomList, 0);  
+					setFieldFound = removeValues(0, GameConstants.FIELD_REMOVE_LEVEL_2_EASY, randomList, 0);  
 				else if (realDifficulty == 3) 
-					setFieldFound = removeValues(0, 45, randomList, 0);
+					setFieldFound = removeValues(0, GameConstants.FIELD_REMOVE_LEVEL_2, randomList, 0);
 				else if (realDifficulty == 4) 
-					setFieldFound = removeValues(0, 55, randomList, 0);
+					setFieldFound = removeValues(0, GameConstants.FIELD_REMOVE_LEVEL_2_HARD, randomList, 0);
 				else if (realDifficulty == 5) 
-					setFieldFound = removeValues(0, 90, randomList, 0);
+					setFieldFound = removeValues(0, GameConstants.FIELD_REMOVE_LEVEL_3_EASY, randomList, 0);
 				else if (realDifficulty == 6) 
-					setFieldFound = removeValues(0, 145, randomList, 0);
+					setFieldFound = removeValues(0, GameConstants.FIELD_REMOVE_LEVEL_3, randomList, 0);
 		
 			} //while (!setFieldFound)
 	
@@ -1406,11 +1406,11 @@ public void onFocusChange(View v, boolean focus) {
 		int setFields=1;
 		boolean trulyRandomField=false;
 		
-		for (int j=0;j<50 && !trulyRandomField && !emergencyBreak;j++) {
+		for (int j=0;j<GameConstants.MAX_GENERATION_ATTEMPTS && !trulyRandomField && !emergencyBreak;j++) {
 			// number of fields to set before the rest is solved
-			if (type == 1) setFields = 6;
-				else if (type == 2) setFields = 28;
-				else if (type == 3) setFields = 120;
+			if (type == 1) setFields = GameConstants.FIELD_SEED_LEVEL_1;
+				else if (type == 2) setFields = GameConstants.FIELD_SEED_LEVEL_2;
+				else if (type == 3) setFields = GameConstants.FIELD_SEED_LEVEL_3;
 
 			for (int i = 0; i < maxX; i++) for (int k = 0; k < maxY; k++) field[i][k].wipe();
 			List randomList = new List();
@@ -1422,7 +1422,7 @@ public void onFocusChange(View v, boolean focus) {
 				iterationCounter = 0;
 				trulyRandomField = showOneSolution(0, false);
 			} //if (generateField)			
-		}//for (int j=0;j<50 && !trulyRandomField;j++)
+		}//for (int j=0;j<GameConstants.MAX_GENERATION_ATTEMPTS && !trulyRandomField;j++)
 		
 		for (int i = 0; i < maxX; i++) for (int k = 0; k < maxY; k++) field[i][k].preset(field[i][k].getContent());
 		return trulyRandomField;
@@ -1445,7 +1445,7 @@ public void onFocusChange(View v, boolean focus) {
 		mDialog.setProgress( ((int) (200+(4600*progressMultiplicator))) );
 
 		iterationCounter++;
-		if (iterationCounter > 200 || emergencyBreak || i==setFields) {
+		if (iterationCounter > GameConstants.MAX_GENERATE_ITERATIONS || emergencyBreak || i==setFields) {
 			isSolvable =solutionIsPossible();
 		} else {
 			// Propagates without placing values, refreshing each cell's exclusions before a
@@ -1459,7 +1459,7 @@ public void onFocusChange(View v, boolean focus) {
 					int x = randomList.elements[m].getX();
 					int y = randomList.elements[m].getY();
 
-					for (int j = 0; j<maxFieldValue && !isSolvable && !emergencyBreak && iterationCounter<=200; j++)
+					for (int j = 0; j<maxFieldValue && !isSolvable && !emergencyBreak && iterationCounter<=GameConstants.MAX_GENERATE_ITERATIONS; j++)
 						if(!field[x][y].isUserExcluded(j)) {
 							field[x][y].fill(j);
 							// Places values by propagation and records them in setFieldList[i], so
@@ -1498,7 +1498,7 @@ public void onFocusChange(View v, boolean focus) {
 		a = -1;
 		b = -1;
 		
-		if ((iterationCounter > 50 && !ownField) || emergencyBreak) {
+		if ((iterationCounter > GameConstants.MAX_ITERATIONS && !ownField) || emergencyBreak) {
 			return false;
 		} else {
 
@@ -1545,7 +1545,7 @@ public void onFocusChange(View v, boolean focus) {
 							}//if exclude list									
 				}//if a > -1
 			}// if solvable
-		}//	if (iterationCounter > 50)
+		}//	if (iterationCounter > GameConstants.MAX_ITERATIONS)
 
 		return solution;
 
@@ -1566,7 +1566,7 @@ public void onFocusChange(View v, boolean focus) {
 		a = -1;
 		b = -1;
 		
-		if (iterationCounter > 50) {
+		if (iterationCounter > GameConstants.MAX_ITERATIONS) {
 			return -1;
 		} else {
 
@@ -1605,7 +1605,7 @@ public void onFocusChange(View v, boolean focus) {
 						}//if exclude list
 				}//if a > -1
 			}// if solvable
-		}//	if (iterationCounter > 50)
+		}//	if (iterationCounter > GameConstants.MAX_ITERATIONS)
 
 		return solution;
 
