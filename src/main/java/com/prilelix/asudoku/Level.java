@@ -32,13 +32,13 @@ public class Level {
 		// Takes a snapshot of the next row before the write, so the check after the write can tell
 		// a row that opened now from one already open. For gameType 5 or higher,
 		// rowIsUnlocked(gameType + 1) is always true, so such calls always return 0.
-		boolean nextRowAlreadyUnnlocked = rowIsUnlocked(gameType + 1);
+		boolean nextRowAlreadyUnlocked = rowIsUnlocked(gameType + 1);
 		// Arguments outside 2..4 and 0..9 write nothing. The snapshot and the later check then see
 		// the same table, so the result is 0.
 		if (gameType >= 2 && gameType <= 4 && levelNumber >= 0 && levelNumber <= 9)
 			unlocked [gameType - 2][levelNumber] = true;
 		// следующий ряд открылся только что
-		if (rowIsUnlocked(gameType + 1) && !nextRowAlreadyUnnlocked) {
+		if (rowIsUnlocked(gameType + 1) && !nextRowAlreadyUnlocked) {
 			// Example: all ten levels of gameType 3 are solved except levelNumber 9. Unlocking it
 			// turns rowIsUnlocked(4) from false to true and returns 1. The same step on gameType 4
 			// flips rowIsUnlocked(5) and returns 2. Unlocking an already solved level changes

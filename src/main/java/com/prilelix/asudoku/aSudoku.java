@@ -796,7 +796,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
     	// null or already attached, as it is right after doLayout, and that failure is only
     	// logged.
     	try {
-    		screenLayout.addView(adView2,0);
+    		screenLayout.addView(adView,0);
 		} catch (Exception e) {
 			Log.i("SUDOKU", "Failed to add adView");
 		}
@@ -828,7 +828,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	 */
 	public synchronized void switchToIntro() {
     	try {
-    		screenLayout.addView(adView2,0);
+    		screenLayout.addView(adView,0);
 		} catch (Exception e) {}
 
 		// Status 2 with all start flags off. The toast shows GameConstants.toastString, which
@@ -857,7 +857,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
     	try{
     		// The ad view is taken out while playing, giving the board its space; any failure to
     		// remove it is ignored.
-    		screenLayout.removeView(adView2);
+    		screenLayout.removeView(adView);
     	} catch(Exception e) {}
     	
 		// Back from a check (10) or a search (11), the info line keeps the game thread's message.
@@ -896,7 +896,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	 * which is why each toggle method checks it for null.
 	 */
 	private SubMenu InGameMenu;
-	private AdView adView2;
+	private AdView adView;
 	String testString;
 	
 	/**
@@ -941,7 +941,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	 */
 	public synchronized void switchToAfterGame() {
     	try {
-    		screenLayout.addView(adView2,0);
+    		screenLayout.addView(adView,0);
 		} catch (Exception e) {
 			Log.i("SUDOKU", "Failed to add adView");
 		}
@@ -1021,7 +1021,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	 */
 	public synchronized void switchToSolve() {
 	    	try {
-	    		screenLayout.addView(adView2,0);
+	    		screenLayout.addView(adView,0);
 			} catch (Exception e) {}
 			
 		// If the field's solution is not allowed (same rule as the menu), only the ad view is
@@ -1123,23 +1123,23 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
         
         // rather do try/catch
         try {
-        	// Any failure during ad setup leaves adView2 null and the layout is built without it;
+        	// Any failure during ad setup leaves adView null and the layout is built without it;
         	// the switch methods absorb later failures to add or remove it.
         	com.admob.android.ads.AdManager.setTestDevices(new String[]{
 					"emulator",           // Android emulator
 					"YOUR_TEST_DEVICE_ID"
 			});
         	
-            adView2 = new AdView(this);
-            adView2.setBackgroundResource(R.drawable.dark_transparent_background);
-            adView2.setKeywords("android sudoku game");
-            adView2.setVisibility(View.VISIBLE);
-            adView2.requestFreshAd();
+            adView = new AdView(this);
+            adView.setBackgroundResource(R.drawable.dark_transparent_background);
+            adView.setKeywords("android sudoku game");
+            adView.setVisibility(View.VISIBLE);
+            adView.requestFreshAd();
         	// Added first, so the ad sits at the top of the vertical layout until switchToGame
         	// removes it.
-        	screenLayout.addView(adView2);
+        	screenLayout.addView(adView);
         } catch (Exception e){
-        	adView2 = null;
+        	adView = null;
         }
 
 		

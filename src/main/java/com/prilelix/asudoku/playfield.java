@@ -217,26 +217,26 @@ public class playfield extends View implements View.OnKeyListener, View.OnFocusC
 			// Uses the block size and margins that the last draw call published to
 			// GraphicsConstants, so hit tests always follow the most recent layout.
 			if (y <= GraphicsConstants.blockHeight + GraphicsConstants.yOffset && x <= GraphicsConstants.blockWidth + GraphicsConstants.xOffset) {
-				float temp1, temp2;
+				float cellX, cellY;
 				
-				temp1 = (x - GraphicsConstants.xOffset);
+				cellX = (x - GraphicsConstants.xOffset);
 				// Scales the touch into cell units, and round(t-0.5) then acts as floor for
 				// positive values. For example, with xOffset 15, blockWidth 450 and divisor 9,
 				// x=120 gives (105/450)*9=2.1, and round(1.6)=2 gives column 2.
-				temp1 = (temp1 / GraphicsConstants.blockWidth) * GraphicsConstants.divisor;
+				cellX = (cellX / GraphicsConstants.blockWidth) * GraphicsConstants.divisor;
 				
-				temp2 = (y - GraphicsConstants.yOffset);
-				temp2 = (temp2 / GraphicsConstants.blockHeight) * GraphicsConstants.divisor;
+				cellY = (y - GraphicsConstants.yOffset);
+				cellY = (cellY / GraphicsConstants.blockHeight) * GraphicsConstants.divisor;
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// A touch left of or above the block yields a negative index, which
 					// moveCursorAbsolute ignores.
-					moveCursorAbsolute(Math.round(temp1-0.5f), Math.round(temp2-0.5f));
+					moveCursorAbsolute(Math.round(cellX-0.5f), Math.round(cellY-0.5f));
 					break;
 
 				case MotionEvent.ACTION_MOVE:
-					moveCursorAbsolute(Math.round(temp1-0.5f), Math.round(temp2-0.5f));
+					moveCursorAbsolute(Math.round(cellX-0.5f), Math.round(cellY-0.5f));
 					break;
 
 				}// switch(event.getAction())
@@ -611,25 +611,25 @@ public void onFocusChange(View v, boolean focus) {
 
 	public boolean restoreStateFromPreferences(SharedPreferences settings) {
 
-		boolean stateIsVaild = false;
+		boolean stateIsValid = false;
 
 		if (!"".equals(settings.getString("fields",""))) {
 			// fromString must run first: it calls actionDifficulty, which rebuilds the grid. The
 			// stored difficulty values then overwrite those it set, and exclusions are read last
 			// so the rebuild cannot erase them.
-			stateIsVaild = fromString(settings.getString("fields", ""));
+			stateIsValid = fromString(settings.getString("fields", ""));
 			setDifficulty = settings.getInt("setDifficulty", 0);
 			realDifficulty = settings.getInt("realDifficulty", 0);
 			fieldNumber = settings.getInt("fieldNumber", 0);
-			stateIsVaild = stateIsVaild && excludesFromString(settings.getString("excludes", "")); 
+			stateIsValid = stateIsValid && excludesFromString(settings.getString("excludes", "")); 
 			paintedType = -1;
 			application.repaint();
 			// A failed grid or exclusion string falls back to an empty grid of whatever type
 			// fromString left in place.
-			if (!stateIsVaild) reset();
+			if (!stateIsValid) reset();
 		}// if not empty
 
-		return stateIsVaild;
+		return stateIsValid;
 
 	}//public boolean restoreStateFromPreferences(SharedPreferences settings)
 	
@@ -1527,7 +1527,7 @@ public void onFocusChange(View v, boolean focus) {
 									postInvalidate();
 									try {
 										Thread.sleep(50);
-									} catch (InterruptedException IEexception) {}
+									} catch (InterruptedException e) {}
 								} //if (showMode)
 
 								// The guessed cell is added after solve has refilled the list, so

@@ -21,14 +21,14 @@ public class WebDialog extends Dialog
         setTitle("Welcome");
     }
     
-    public void loadUrl (String Url)
+    public void loadUrl (String url)
     {
-        webView.loadUrl(Url);
+        webView.loadUrl(url);
     }
       
-     public void showUrl (String Url)
+     public void showUrl (String url)
     {
-        webView.loadUrl(Url);
+        webView.loadUrl(url);
         webView.invalidate();
     }    
 }
