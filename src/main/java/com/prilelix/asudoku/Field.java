@@ -916,8 +916,8 @@ public class Field{
 		// mwidth / majorSize is already integer division, so the result is a multiple of majorSize
 		// and each candidate box gets whole pixels. For example, 50 * 2.5 = 125, then 125/9 = 13,
 		// so 117 and 39 px per box.
-		mwidth = (int)Math.floor(mwidth / majorSize) * majorSize;
-		mheight = (int)Math.floor(mheight / majorSize) * majorSize;
+		mwidth = (mwidth / majorSize) * majorSize;
+		mheight = (mheight / majorSize) * majorSize;
 		//position accordingly
 		mStartX = (fieldStartX + (fieldSizeX /2) - (mwidth /2));
 		mStartY = (fieldStartY + (fieldSizeY /2) - (mheight /2));

@@ -215,7 +215,6 @@ public class NumberButton {
 				yCoordinate = this.position - getButtonsInColumn();
 			}
 
-			getButtonsInColumn();
 			// Each column is half the width and the rows share the height evenly. sizeY subtracts
 			// one small_padding per row before dividing, so the buttons leave gaps.
 			startX = xCoordinate * (width / 2) + xOffset
@@ -260,8 +259,6 @@ public class NumberButton {
 					xCoordinate = this.position - getButtonsInRow();
 					yCoordinate = 1;
 				}
-
-				getButtonsInRow();
 
 				// Integer division sets the slot width: 480 pixels across 9 buttons gives 53-pixel
 				// slots. With small_padding 2, sizeX = (480 − 18) / 9 = 51.
@@ -347,7 +344,7 @@ public class NumberButton {
 		// there instead of blending with them, and the clip is removed again by restore.
 		c.save(Canvas.CLIP_SAVE_FLAG);
 		c.clipRect(startX, startY, startX + sizeX, startY + sizeY);
-		c.drawColor(android.graphics.Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC);
+		c.drawColor(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC);
 
 		c.restore();
 
@@ -358,7 +355,7 @@ public class NumberButton {
 		switch (colorCode) {
 		case GraphicsConstants.HIGHLIGHTCOLOR:
 			GraphicsConstants.cPaint
-					.setColor(android.graphics.Color.argb(255, 20, 20, 255));
+					.setColor(Color.argb(255, 20, 20, 255));
 			fillField(c);
 			wasPainted = true;
 			break;
@@ -383,7 +380,7 @@ public class NumberButton {
 			break;
 		default:
 			GraphicsConstants.cPaint
-					.setColor(android.graphics.Color.argb(255, 20, 20, 255));
+					.setColor(Color.argb(255, 20, 20, 255));
 		}
 
 		GraphicsConstants.cPaint.setStyle(Paint.Style.FILL);

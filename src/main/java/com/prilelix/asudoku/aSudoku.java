@@ -1118,14 +1118,13 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	public void doLayout() {
 
 		// Ads - initialize SDK - put in background view so that it does not have focus from manipulating the board
-        Date now = new Date(); // first create new java.util.Date object
-        random.setSeed(now.getTime());
+        random.setSeed(new Date().getTime());
         
         // rather do try/catch
         try {
         	// Any failure during ad setup leaves adView null and the layout is built without it;
         	// the switch methods absorb later failures to add or remove it.
-        	com.admob.android.ads.AdManager.setTestDevices(new String[]{
+        	AdManager.setTestDevices(new String[]{
 					"emulator",           // Android emulator
 					"YOUR_TEST_DEVICE_ID"
 			});

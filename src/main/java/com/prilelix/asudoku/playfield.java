@@ -704,8 +704,7 @@ public void onFocusChange(View v, boolean focus) {
 						field[i][k].clearUserExclude();
 						position = position+1;
 					} else if (s.length() >= (position+field[i][k].getMaxValue()-1)) {
-						String temp = s.substring(position,position+field[i][k].getMaxValue());
-						field[i][k].excludesFromString(temp);
+						field[i][k].excludesFromString(s.substring(position,position+field[i][k].getMaxValue()));
 						position = position+ field[i][k].getMaxValue();
 					} else s_valid = false;
 				}// if (s_valid)

@@ -34,7 +34,7 @@ public class animatedText extends TextView
       // ratio compares the width minus a 10 px margin to the measured text width, so setContent
       // must be called before the first draw. Width 210 and text 400 px give 0.5, which selects
       // the 0.5 scale; a ratio of exactly 1.0 keeps the full scale.
-      float ratio = (float)(getWidth()-10) / getPaint().measureText(content);  
+      float ratio = (getWidth()-10) / getPaint().measureText(content);  
       if (ratio >= 1.0f) 
       {
         this.setTextScaleX(1.0f);
