@@ -1,12 +1,12 @@
 /*
- * Runs a background loop that wakes about every 100 ms, counts ticks in secondsRun and, depending
+ * Runs a background loop that wakes about every 100 ms, counts ticks in ticksRun and, depending
  * on GameConstants.gameStatus, does one of several things. It cycles intro texts, drives a
  * scripted tutorial, or performs one-shot generation, solving and testing, each started by its
  * startGeneration, startSolve or startTest flag. Screen switches are requested by writing
  * GameConstants.desiredGameStatus and posting ChangeStatus to screenLayout, so the switch itself
  * runs on the thread that owns that view. Toasts travel the same way through
  * GameConstants.toastString and ShowToast. In tutorial mode every tick posts PlayIntro, which
- * advances a step counter kept on app each time secondsRun passes app.introSeconds. The fields
+ * advances a step counter kept on app each time ticksRun passes app.introTicks. The fields
  * app, playfield and screenLayout are used without null checks, so they must be assigned before
  * the loop reaches a branch that uses them.
  */
@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 /**
  * All state lives in public fields that other code assigns directly. The worker loop and the three
- * posted Runnables read and write the same fields, including secondsRun and the static
+ * posted Runnables read and write the same fields, including ticksRun and the static
  * GameConstants values, so a change to one timer or flag affects every branch that reads it.
  */
 class GameThread extends Thread {
@@ -28,12 +28,11 @@ class GameThread extends Thread {
      */
     public boolean dropDead = false;
     /**
-     * Despite its name this counts 100 ms ticks, not seconds: 10 ticks make about one second.
-     * Three timers share it. The intro text cycle resets it to 0 at 150, the after-game wait
-     * compares it with 100, and PlayIntro sets it to 0 when the tutorial starts and then compares
-     * it with app.introSeconds.
+     * Counts 100 ms ticks: 10 ticks make about one second. Three timers share it. The intro text
+     * cycle resets it to 0 at 150, the after-game wait compares it with 100, and PlayIntro sets it
+     * to 0 when the tutorial starts and then compares it with app.introTicks.
      */
-    public int secondsRun = 0;
+    public int ticksRun = 0;
     
     /**
      * Used only as a target for post(). ChangeStatus, ShowToast and PlayIntro therefore execute on
@@ -54,13 +53,13 @@ class GameThread extends Thread {
     public ShowToast showToast;
     /**
      * Posted once per tick while the tutorial status is active. All of its progress is kept on app
-     * and in secondsRun, so the instance itself carries no state between calls.
+     * and in ticksRun, so the instance itself carries no state between calls.
      */
     public PlayIntro playIntro;
     /**
      * Supplies the header and info text lines, string lookup by resource id, the dialogs,
      * repainting, unlock saving, and the tutorial bookkeeping fields introIsInitialized, introStep
-     * and introSeconds.
+     * and introTicks.
      */
     public aSudoku app;
     /**
@@ -70,7 +69,7 @@ class GameThread extends Thread {
     public playfield playfield;
     
     /**
-     * Each tick sleeps, increments secondsRun, and then runs at most one branch chosen by
+     * Each tick sleeps, increments ticksRun, and then runs at most one branch chosen by
      * gameStatus. The generate, solve and test branches also need their start flag and clear it
      * right away. gameStatus stays unchanged until the posted ChangeStatus has run on the layout's
      * thread, so each request is handled in exactly one tick.
@@ -94,47 +93,47 @@ class GameThread extends Thread {
             
             // Counted in sleep intervals, so real time per tick is 100 ms plus the branch's own
             // work. Thresholds below are in ticks, for example 100 for about ten seconds.
-            secondsRun++;   // increased every 0.1 sec
+            ticksRun++;   // increased every 0.1 sec
                          
             // Rotates three header/info pairs on the tick counter: ticks 1–50 show the first pair,
             // 51–100 the second and 101–149 the third. At 150 the counter is set back to 0 and the
             // rotation starts again.
             if (GameConstants.gameStatus == GameConstants.IN_INTRO) {   // intro
-                if (secondsRun <= 50) {
+                if (ticksRun <= 50) {
                     // The same pair is written on every tick of its window, not only at its start.
                     // The texts are therefore restored within one tick even if something else
                     // overwrites them.
                     app.headerText.setContent(app.getRString(R.string.sudokuChallenge));
                     app.infoText.setContent(app.getRString(R.string.selectNewGame));
-                } else if (secondsRun <= 100) {
+                } else if (ticksRun <= 100) {
                         app.headerText.setContent(app.getRString(R.string.copyright));
                         app.infoText.setContent(app.getRString(R.string.instructionsSelect));
-                    } else if (secondsRun <= 149) {
+                    } else if (ticksRun <= 149) {
                         // Covers ticks 101 to 149. Tick 150 fails all three tests and reaches the
                         // else, which sets the counter to 0. The next increment makes it 1, inside
                         // the first window again.
                         app.headerText.setContent(app.getRString(R.string.visitPrilelix));
                         app.infoText.setContent(app.getRString(R.string.selectNewGame));
                     } else
-                        secondsRun = 0;
-                    // Integer division rounds down, so secondsRun / 10 * 10 equals secondsRun only
+                        ticksRun = 0;
+                    // Integer division rounds down, so ticksRun / 10 * 10 equals ticksRun only
                     // for multiples of 10. A repaint is requested every tenth tick, about once a
                     // second: 50 / 10 * 10 is 50 and qualifies, 51 / 10 * 10 is 50 and does not.
                     // The tick that wraps to 0 qualifies as well.
-                    if (secondsRun / 10 * 10 == secondsRun) app.postRepaint();
+                    if (ticksRun / 10 * 10 == ticksRun) app.postRepaint();
                 } else if (GameConstants.gameStatus == GameConstants.IN_TUTORIAL) {   // tutorial
                             // Posts PlayIntro on every tick without checking whether the earlier
-                            // post has run yet. PlayIntro decides from secondsRun and
-                            // app.introSeconds whether a step is due, so a call with nothing due
+                            // post has run yet. PlayIntro decides from ticksRun and
+                            // app.introTicks whether a step is due, so a call with nothing due
                             // changes nothing.
                             screenLayout.post(playIntro);
                         } else if (GameConstants.gameStatus == GameConstants.IN_AFTERGAME) {   // after game
                             // Waits until the counter passes 100 ticks (about ten seconds) and
                             // then requests the intro status 2. The wait is measured from whatever
-                            // value secondsRun held when status 4 began, because this branch does
+                            // value ticksRun held when status 4 began, because this branch does
                             // not reset it. A new ChangeStatus is posted on every tick past the
                             // threshold until gameStatus leaves 4.
-                            if (secondsRun > 100) {
+                            if (ticksRun > 100) {
                                 GameConstants.desiredGameStatus = GameConstants.IN_INTRO;
                                 screenLayout.post(changeStatus);
                             }
@@ -146,7 +145,7 @@ class GameThread extends Thread {
                             // ChangeStatus runs on the layout's thread, so without this the
                             // following ticks would start another generation.
                             GameConstants.startGeneration = false;
-                            // These two calls run in this order and synchronously. secondsRun does
+                            // These two calls run in this order and synchronously. ticksRun does
                             // not advance while they execute.
                             playfield.actionDifficulty();
                             playfield.loadLevel();
@@ -171,7 +170,7 @@ class GameThread extends Thread {
                                 app.infoText.setContent(app.getRString(R.string.fieldGenerationAbortet));
                                 playfield.wipe();
                                 // The after-game status 4 is requested instead of the game screen.
-                                // Its branch then returns to the intro once secondsRun passes 100.
+                                // Its branch then returns to the intro once ticksRun passes 100.
                                 GameConstants.desiredGameStatus = GameConstants.IN_AFTERGAME;
                                 screenLayout.post(changeStatus);
                             }
@@ -356,9 +355,9 @@ class GameThread extends Thread {
     
     /**
      * Scripted tutorial that runs on the layout's thread. The first call after introIsInitialized
-     * becomes false loads the demo board, resets secondsRun and schedules step 0 for after tick 5.
-     * Each later call fires the step numbered app.introStep once secondsRun exceeds
-     * app.introSeconds, then adds that step's delay to introSeconds and increments introStep.
+     * becomes false loads the demo board, resets ticksRun and schedules step 0 for after tick 5.
+     * Each later call fires the step numbered app.introStep once ticksRun exceeds
+     * app.introTicks, then adds that step's delay to introTicks and increments introStep.
      * Steps therefore run strictly in order, at most one per call, and the whole script lasts
      * about 96 seconds before it restarts.
      */
@@ -378,153 +377,153 @@ class GameThread extends Thread {
                 playfield.fromString(Level.getDemoLevel());
                 // Resets the shared counter, which the worker keeps incrementing, so the schedule
                 // is measured from this moment. Example: step 0 fires on the first call where
-                // secondsRun is 6 or more, about 0.6 s later.
-                secondsRun = 0 ;
+                // ticksRun is 6 or more, about 0.6 s later.
+                ticksRun = 0 ;
                 // Later calls skip this block until step 77 sets the flag back to false.
                 app.introIsInitialized = true;
-                // Step and threshold start together. introSeconds then only grows, through 5, 25,
+                // Step and threshold start together. introTicks then only grows, through 5, 25,
                 // 35, 45 and so on up to 960 before step 77.
                 app.introStep = 0 ;
-                app.introSeconds = 5 ;
+                app.introTicks = 5 ;
             }
             
-            // A separate if, not part of the chain below. Once it fires, introSeconds is 25, so
+            // A separate if, not part of the chain below. Once it fires, introTicks is 25, so
             // step 1 cannot also fire in the same call. It shows the first tutorial text and
             // schedules step 1 twenty ticks later.
-            if ((secondsRun > app.introSeconds) && (app.introStep == 0)) {
+            if ((ticksRun > app.introTicks) && (app.introStep == 0)) {
                 app.headerText.setContent(app.getRString(R.string.tutorial));
                 app.infoText.setContent(app.getRString(R.string.tutorialText1));
-                app.introSeconds += 20 ;
+                app.introTicks += 20 ;
                 app.introStep += 1 ;  
                 app.repaint();
             }
             
-            if ((secondsRun > app.introSeconds) && (app.introStep == 1)) {
+            if ((ticksRun > app.introTicks) && (app.introStep == 1)) {
                 // Step 1, due after tick 25. It starts a run of single cursor moves spaced 10
                 // ticks apart and sets the next threshold to 35.
                 playfield.moveCursorAbsolute(0, 3);
-                app.introSeconds += 10 ;
+                app.introTicks += 10 ;
                 app.introStep += 1 ;  
                 app.repaint();
-            } else if ((secondsRun > app.introSeconds) && (app.introStep == 2)) {
+            } else if ((ticksRun > app.introTicks) && (app.introStep == 2)) {
                     // Step 2, due after tick 35: moves the cursor to (0, 2) and sets the next
                     // threshold to 45.
                     playfield.moveCursorAbsolute(0, 2);
-                    app.introSeconds += 10 ;
+                    app.introTicks += 10 ;
                     app.introStep += 1 ;  
                     app.repaint();
-                } else if ((secondsRun > app.introSeconds) && (app.introStep == 3)) {
+                } else if ((ticksRun > app.introTicks) && (app.introStep == 3)) {
                         // Step 3, due after tick 45: moves the cursor to (0, 1) and shows the
                         // second tutorial text. Next threshold 55.
                         playfield.moveCursorAbsolute(0, 1);
                         app.infoText.setContent(app.getRString(R.string.tutorialText2));
-                        app.introSeconds += 10 ;
+                        app.introTicks += 10 ;
                         app.introStep += 1 ;  
                         app.repaint();
-                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 4)) {
+                    } else if ((ticksRun > app.introTicks) && (app.introStep == 4)) {
                             // Step 4, due after tick 55: moves the cursor to (1, 1). Next
                             // threshold 65.
                             playfield.moveCursorAbsolute(1, 1);
-                            app.introSeconds += 10 ;
+                            app.introTicks += 10 ;
                             app.introStep += 1 ;  
                             app.repaint();
-                        } else if ((secondsRun > app.introSeconds) && (app.introStep == 5)) {
+                        } else if ((ticksRun > app.introTicks) && (app.introStep == 5)) {
                                 // Step 5, due after tick 65: moves the cursor to (2, 1) and shows
                                 // the third text. Next threshold 75.
                                 playfield.moveCursorAbsolute(2, 1);
                                 app.infoText.setContent(app.getRString(R.string.tutorialText3));
-                                app.introSeconds += 10 ;
+                                app.introTicks += 10 ;
                                 app.introStep += 1 ;  
                                 app.repaint();
-                            }  else if ((secondsRun > app.introSeconds) && (app.introStep == 6)) {
+                            }  else if ((ticksRun > app.introTicks) && (app.introStep == 6)) {
                                     // Step 6, due after tick 75: switches the header and moves the
                                     // cursor to (2, 0). Header changes like this recur every few
                                     // steps, using the same strings as the intro rotation.
                                     app.headerText.setContent(app.getRString(R.string.visitPrilelix));
                                     playfield.moveCursorAbsolute(2, 0);
-                                    app.introSeconds += 10 ;
+                                    app.introTicks += 10 ;
                                     app.introStep += 1 ;  
                                     app.repaint();
-                                } else if ((secondsRun > app.introSeconds) && (app.introStep == 7)) {
+                                } else if ((ticksRun > app.introTicks) && (app.introStep == 7)) {
                                         // Step 7, due after tick 85: moves the cursor to (3, 0)
                                         // and waits longer, 20 ticks, before the next text at tick
                                         // 105.
                                         playfield.moveCursorAbsolute(3, 0);
-                                        app.introSeconds += 20 ;
+                                        app.introTicks += 20 ;
                                         app.introStep += 1 ;  
                                         app.repaint();
-                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 8)) {
+                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 8)) {
                                             // Step 8, due after tick 105: shows the fourth text
                                             // and allows 15 ticks for reading. Next threshold 120.
                                             app.infoText.setContent(app.getRString(R.string.tutorialText4));
-                                            app.introSeconds += 15 ;
+                                            app.introTicks += 15 ;
                                             app.introStep += 1 ;  
                                             app.repaint();
-                                        } else if ((secondsRun > app.introSeconds) && (app.introStep == 9)) {
+                                        } else if ((ticksRun > app.introTicks) && (app.introStep == 9)) {
                                                 // Step 9, due after tick 120: shows the fifth text.
                                                 // Next threshold 140.
                                                 app.infoText.setContent(app.getRString(R.string.tutorialText5));
-                                                app.introSeconds += 20 ;
+                                                app.introTicks += 20 ;
                                                 app.introStep += 1 ;  
                                                 app.repaint();
-                                            }  else if ((secondsRun > app.introSeconds) && (app.introStep == 10)) {
+                                            }  else if ((ticksRun > app.introTicks) && (app.introStep == 10)) {
                                                     // Step 10, due after tick 140: sends KEYCODE_STAR to
                                                     // the board, with no cursor move since step 7. The
                                                     // same code is sent again in steps 34, 50 and 63.
                                                     // Next threshold 160.
                                                     playfield.actionKeyCode(KeyEvent.KEYCODE_STAR);
-                                                    app.introSeconds += 20 ;
+                                                    app.introTicks += 20 ;
                                                     app.introStep += 1 ;  
                                                     app.repaint();
-                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 11)) {
+                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 11)) {
                                                         // Step 11, due after tick 160: shows the sixth text.
                                                         // Next threshold 175.
                                                         app.infoText.setContent(app.getRString(R.string.tutorialText6));
-                                                        app.introSeconds += 15 ;
+                                                        app.introTicks += 15 ;
                                                         app.introStep += 1 ;  
                                                         app.repaint();
-                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 12)) {
+                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 12)) {
                                                             // Step 12, due after tick 175: shows the seventh
                                                             // text. Next threshold 195.
                                                             app.infoText.setContent(app.getRString(R.string.tutorialText7));
-                                                            app.introSeconds += 20 ;
+                                                            app.introTicks += 20 ;
                                                             app.introStep += 1 ;  
                                                             app.repaint();
-                                                        } else if ((secondsRun > app.introSeconds) && (app.introStep == 13)) {
+                                                        } else if ((ticksRun > app.introTicks) && (app.introStep == 13)) {
                                                                 // Step 13, due after tick 195: sends KEYCODE_1 and
                                                                 // then calls setNumberButtonGFX. Each scripted key
                                                                 // or exclusion change from here on is followed by
                                                                 // that call. Next threshold 205.
                                                                 playfield.actionKeyCode(KeyEvent.KEYCODE_1);
                                                                 playfield.setNumberButtonGFX(); 
-                                                                app.introSeconds += 10 ;
+                                                                app.introTicks += 10 ;
                                                                 app.introStep += 1 ;  
                                                                 app.repaint();
-                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 14)) {
+                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 14)) {
                                                                     // Step 14, due after tick 205: restores the tutorial
                                                                     // header and sends KEYCODE_3. Next threshold 215.
                                                                     app.headerText.setContent(app.getRString(R.string.tutorial));
                                                                     playfield.actionKeyCode(KeyEvent.KEYCODE_3);
                                                                     playfield.setNumberButtonGFX();
-                                                                    app.introSeconds += 10 ;
+                                                                    app.introTicks += 10 ;
                                                                     app.introStep += 1 ;  
                                                                     app.repaint();
-                                                                } else if ((secondsRun > app.introSeconds) && (app.introStep == 15)) {
+                                                                } else if ((ticksRun > app.introTicks) && (app.introStep == 15)) {
                                                                         // Step 15, due after tick 215: sends KEYCODE_2 and
                                                                         // waits 20 ticks. Next threshold 235.
                                                                         playfield.actionKeyCode(KeyEvent.KEYCODE_2);
                                                                         playfield.setNumberButtonGFX();
-                                                                        app.introSeconds += 20 ;
+                                                                        app.introTicks += 20 ;
                                                                         app.introStep += 1 ;  
                                                                         app.repaint();
-                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 16)) {
+                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 16)) {
                                                                             // Step 16, due after tick 235: shows the eighth text
                                                                             // before the exclusion sequence. Next threshold 255.
                                                                             app.infoText.setContent(app.getRString(R.string.tutorialText8));
-                                                                            app.introSeconds += 20 ;
+                                                                            app.introTicks += 20 ;
                                                                             app.introStep += 1 ;  
                                                                             app.repaint();
-                                                                        }  else if ((secondsRun > app.introSeconds) && (app.introStep == 17)) {
+                                                                        }  else if ((ticksRun > app.introTicks) && (app.introStep == 17)) {
                                                                                 // Step 17, due after tick 255, is the first of ten
                                                                                 // exclusion steps spaced only 5 ticks apart. Each
                                                                                 // one moves the cursor and then toggles exclusion
@@ -536,10 +535,10 @@ class GameThread extends Thread {
                                                                                 playfield.field[0][0].toggleUserExclusion(2);
                                                                                 playfield.field[0][0].toggleUserExclusion(3);
                                                                                 playfield.setNumberButtonGFX();
-                                                                                app.introSeconds += 5 ;
+                                                                                app.introTicks += 5 ;
                                                                                 app.introStep += 1 ;  
                                                                                 app.repaint();
-                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 18)) {
+                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 18)) {
                                                                                     // Step 18, due after tick 260: cell (0, 1), indices
                                                                                     // 0 and 3. Step 50 later toggles index 1 on the same
                                                                                     // cell. Next threshold 265.
@@ -547,10 +546,10 @@ class GameThread extends Thread {
                                                                                     playfield.field[0][1].toggleUserExclusion(0);
                                                                                     playfield.field[0][1].toggleUserExclusion(3);
                                                                                     playfield.setNumberButtonGFX();
-                                                                                    app.introSeconds += 5 ;
+                                                                                    app.introTicks += 5 ;
                                                                                     app.introStep += 1 ;  
                                                                                     app.repaint();
-                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 19)) {
+                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 19)) {
                                                                                         // Step 19, due after tick 265: cell (2, 1), indices
                                                                                         // 2 and 3. Step 52 adds index 0 on it. Next
                                                                                         // threshold 270.
@@ -558,10 +557,10 @@ class GameThread extends Thread {
                                                                                         playfield.field[2][1].toggleUserExclusion(2);
                                                                                         playfield.field[2][1].toggleUserExclusion(3);
                                                                                         playfield.setNumberButtonGFX();
-                                                                                        app.introSeconds += 5 ;
+                                                                                        app.introTicks += 5 ;
                                                                                         app.introStep += 1 ;  
                                                                                         app.repaint();
-                                                                                    }  else if ((secondsRun > app.introSeconds) && (app.introStep == 20)) {
+                                                                                    }  else if ((ticksRun > app.introTicks) && (app.introStep == 20)) {
                                                                                             // Step 20, due after tick 270: switches the header
                                                                                             // and toggles cell (3, 1), indices 1, 2 and 3. This
                                                                                             // is one of the cells filled in the later fill
@@ -572,49 +571,49 @@ class GameThread extends Thread {
                                                                                             playfield.field[3][1].toggleUserExclusion(2);
                                                                                             playfield.field[3][1].toggleUserExclusion(3);
                                                                                             playfield.setNumberButtonGFX();
-                                                                                            app.introSeconds += 5 ;
+                                                                                            app.introTicks += 5 ;
                                                                                             app.introStep += 1 ;  
                                                                                             app.repaint();
-                                                                                        } else if ((secondsRun > app.introSeconds) && (app.introStep == 21)) {
+                                                                                        } else if ((ticksRun > app.introTicks) && (app.introStep == 21)) {
                                                                                                 // Step 21, due after tick 275: cell (0, 2), index 3
                                                                                                 // only. Step 54 adds indices 1 and 2. Next threshold
                                                                                                 // 280.
                                                                                                 playfield.moveCursorAbsolute(0, 2);
                                                                                                 playfield.field[0][2].toggleUserExclusion(3);
                                                                                                 playfield.setNumberButtonGFX();
-                                                                                                app.introSeconds += 5 ;
+                                                                                                app.introTicks += 5 ;
                                                                                                 app.introStep += 1 ;  
                                                                                                 app.repaint();
-                                                                                            }  else if ((secondsRun > app.introSeconds) && (app.introStep == 22)) {
+                                                                                            }  else if ((ticksRun > app.introTicks) && (app.introStep == 22)) {
                                                                                                     // Step 22, due after tick 280: cell (1, 2), indices
                                                                                                     // 0 and 3. Step 56 adds index 2. Next threshold 285.
                                                                                                     playfield.moveCursorAbsolute(1, 2);
                                                                                                     playfield.field[1][2].toggleUserExclusion(0);
                                                                                                     playfield.field[1][2].toggleUserExclusion(3);
                                                                                                     playfield.setNumberButtonGFX();
-                                                                                                    app.introSeconds += 5 ;
+                                                                                                    app.introTicks += 5 ;
                                                                                                     app.introStep += 1 ;  
                                                                                                     app.repaint();
-                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 23)) {
+                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 23)) {
                                                                                                         // Step 23, due after tick 285: cell (3, 2), indices
                                                                                                         // 1 and 3. Step 58 adds index 0. Next threshold 290.
                                                                                                         playfield.moveCursorAbsolute(3, 2);
                                                                                                         playfield.field[3][2].toggleUserExclusion(1);
                                                                                                         playfield.field[3][2].toggleUserExclusion(3);
                                                                                                         playfield.setNumberButtonGFX();
-                                                                                                        app.introSeconds += 5 ;
+                                                                                                        app.introTicks += 5 ;
                                                                                                         app.introStep += 1 ;  
                                                                                                         app.repaint();
-                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 24)) {
+                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 24)) {
                                                                                                             // Step 24, due after tick 290: cell (0, 3), index 1.
                                                                                                             // Step 60 adds indices 0 and 2. Next threshold 295.
                                                                                                             playfield.moveCursorAbsolute(0, 3);
                                                                                                             playfield.field[0][3].toggleUserExclusion(1);
                                                                                                             playfield.setNumberButtonGFX();
-                                                                                                            app.introSeconds += 5 ;
+                                                                                                            app.introTicks += 5 ;
                                                                                                             app.introStep += 1 ;  
                                                                                                             app.repaint();
-                                                                                                        }  else if ((secondsRun > app.introSeconds) && (app.introStep == 25)) {
+                                                                                                        }  else if ((ticksRun > app.introTicks) && (app.introStep == 25)) {
                                                                                                                 // Step 25, due after tick 295: cell (1, 3), indices
                                                                                                                 // 0, 1 and 3. It is filled in step 45. Next
                                                                                                                 // threshold 300.
@@ -623,10 +622,10 @@ class GameThread extends Thread {
                                                                                                                 playfield.field[1][3].toggleUserExclusion(1);
                                                                                                                 playfield.field[1][3].toggleUserExclusion(3);
                                                                                                                 playfield.setNumberButtonGFX();
-                                                                                                                app.introSeconds += 5 ;
+                                                                                                                app.introTicks += 5 ;
                                                                                                                 app.introStep += 1 ;  
                                                                                                                 app.repaint();
-                                                                                                            }  else if ((secondsRun > app.introSeconds) && (app.introStep == 26)) {
+                                                                                                            }  else if ((ticksRun > app.introTicks) && (app.introStep == 26)) {
                                                                                                                     // Step 26, due after tick 300: cell (2, 3), indices
                                                                                                                     // 1, 2 and 3. It is filled in step 47 and ends the
                                                                                                                     // exclusion run. Next threshold 305.
@@ -635,190 +634,190 @@ class GameThread extends Thread {
                                                                                                                     playfield.field[2][3].toggleUserExclusion(2);
                                                                                                                     playfield.field[2][3].toggleUserExclusion(3);
                                                                                                                     playfield.setNumberButtonGFX();
-                                                                                                                    app.introSeconds += 5 ;
+                                                                                                                    app.introTicks += 5 ;
                                                                                                                     app.introStep += 1 ;  
                                                                                                                     app.repaint();
-                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 27)) {
+                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 27)) {
                                                                                                                         // Step 27, due after tick 305: shows the ninth text
                                                                                                                         // with a 20-tick pause. Next threshold 325.
                                                                                                                         app.infoText.setContent(app.getRString(R.string.tutorialText9));
-                                                                                                                        app.introSeconds += 20 ;
+                                                                                                                        app.introTicks += 20 ;
                                                                                                                         app.introStep += 1 ;  
                                                                                                                         app.repaint();
-                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 28)) {
+                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 28)) {
                                                                                                                             // Step 28, due after tick 325: shows the tenth text.
                                                                                                                             // Next threshold 335.
                                                                                                                             app.infoText.setContent(app.getRString(R.string.tutorialText10));
-                                                                                                                            app.introSeconds += 10 ;
+                                                                                                                            app.introTicks += 10 ;
                                                                                                                             app.introStep += 1 ;  
                                                                                                                             app.repaint();
-                                                                                                                        } else if ((secondsRun > app.introSeconds) && (app.introStep == 29)) {
+                                                                                                                        } else if ((ticksRun > app.introTicks) && (app.introStep == 29)) {
                                                                                                                                 // Step 29, due after tick 335: here the threshold is
                                                                                                                                 // raised before the cursor move to (3, 0). The order
                                                                                                                                 // is harmless because both happen in the same call.
                                                                                                                                 // Next threshold 355.
-                                                                                                                                app.introSeconds += 20 ;
+                                                                                                                                app.introTicks += 20 ;
                                                                                                                                 playfield.moveCursorAbsolute(3, 0);
                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                 app.repaint();
-                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 30)) {
+                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 30)) {
                                                                                                                                     // Step 30, due after tick 355: restores the tutorial
                                                                                                                                     // header and calls click on the board at the cursor
                                                                                                                                     // position left by step 29. Next threshold 375.
                                                                                                                                     app.headerText.setContent(app.getRString(R.string.tutorial));
-                                                                                                                                    app.introSeconds += 20 ;
+                                                                                                                                    app.introTicks += 20 ;
                                                                                                                                     playfield.click();
                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                     app.repaint();
-                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 31)) {
+                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 31)) {
                                                                                                                                         // Step 31, due after tick 375: calls click a second
                                                                                                                                         // time, with no cursor move in between. Next
                                                                                                                                         // threshold 395.
-                                                                                                                                        app.introSeconds += 20 ;
+                                                                                                                                        app.introTicks += 20 ;
                                                                                                                                         playfield.click();
                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                         app.repaint();
-                                                                                                                                    }  else if ((secondsRun > app.introSeconds) && (app.introStep == 32)) {
+                                                                                                                                    }  else if ((ticksRun > app.introTicks) && (app.introStep == 32)) {
                                                                                                                                             // Step 32, due after tick 395: shows the eleventh
                                                                                                                                             // text. Next threshold 410.
                                                                                                                                             app.infoText.setContent(app.getRString(R.string.tutorialText11));
-                                                                                                                                            app.introSeconds += 15 ;
+                                                                                                                                            app.introTicks += 15 ;
                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                             app.repaint();
-                                                                                                                                        } else if ((secondsRun > app.introSeconds) && (app.introStep == 33)) {
+                                                                                                                                        } else if ((ticksRun > app.introTicks) && (app.introStep == 33)) {
                                                                                                                                                 // Step 33, due after tick 410: shows the twelfth
                                                                                                                                                 // text. Next threshold 430.
                                                                                                                                                 app.infoText.setContent(app.getRString(R.string.tutorialText12));
-                                                                                                                                                app.introSeconds += 20 ;
+                                                                                                                                                app.introTicks += 20 ;
                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                 app.repaint();
-                                                                                                                                            }   else if ((secondsRun > app.introSeconds) && (app.introStep == 34)) {
+                                                                                                                                            }   else if ((ticksRun > app.introTicks) && (app.introStep == 34)) {
                                                                                                                                                     // Step 34, due after tick 430: sends KEYCODE_STAR
                                                                                                                                                     // again, still without moving the cursor. Next
                                                                                                                                                     // threshold 450.
                                                                                                                                                     playfield.actionKeyCode(KeyEvent.KEYCODE_STAR);
-                                                                                                                                                    app.introSeconds += 20 ;
+                                                                                                                                                    app.introTicks += 20 ;
                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                     app.repaint();
-                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 35)) {
+                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 35)) {
                                                                                                                                                         // Step 35, due after tick 450: shows the thirteenth
                                                                                                                                                         // text. Next threshold 465.
                                                                                                                                                         app.infoText.setContent(app.getRString(R.string.tutorialText13));
-                                                                                                                                                        app.introSeconds += 15 ;
+                                                                                                                                                        app.introTicks += 15 ;
                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                         app.repaint();
-                                                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 36)) {
+                                                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 36)) {
                                                                                                                                                             // Step 36, due after tick 465: shows the fourteenth
                                                                                                                                                             // text. Next threshold 485.
                                                                                                                                                             app.infoText.setContent(app.getRString(R.string.tutorialText14));
-                                                                                                                                                            app.introSeconds += 20 ;
+                                                                                                                                                            app.introTicks += 20 ;
                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                             app.repaint();
-                                                                                                                                                        } else if ((secondsRun > app.introSeconds) && (app.introStep == 37)) {
+                                                                                                                                                        } else if ((ticksRun > app.introTicks) && (app.introStep == 37)) {
                                                                                                                                                                 // Step 37, due after tick 485: passes KEYCODE_4 to
                                                                                                                                                                 // fillSelectedField. No cursor move has happened
                                                                                                                                                                 // since step 29. Next threshold 500.
                                                                                                                                                                 playfield.fillSelectedField(KeyEvent.KEYCODE_4);
-                                                                                                                                                                app.introSeconds += 15 ;
+                                                                                                                                                                app.introTicks += 15 ;
                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                 app.repaint();
-                                                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 38)) {
+                                                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 38)) {
                                                                                                                                                                     // Step 38, due after tick 500: shows the fifteenth
                                                                                                                                                                     // text. Next threshold 515.
                                                                                                                                                                     app.infoText.setContent(app.getRString(R.string.tutorialText15));
-                                                                                                                                                                    app.introSeconds += 15 ;
+                                                                                                                                                                    app.introTicks += 15 ;
                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                     app.repaint();
-                                                                                                                                                                }   else if ((secondsRun > app.introSeconds) && (app.introStep == 39)) {
+                                                                                                                                                                }   else if ((ticksRun > app.introTicks) && (app.introStep == 39)) {
                                                                                                                                                                         // Step 39, due after tick 515: shows the sixteenth
                                                                                                                                                                         // text, which leads into the fill sequence. Next
                                                                                                                                                                         // threshold 530.
                                                                                                                                                                         app.infoText.setContent(app.getRString(R.string.tutorialText16));
-                                                                                                                                                                        app.introSeconds += 15 ;
+                                                                                                                                                                        app.introTicks += 15 ;
                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                         app.repaint();
-                                                                                                                                                                    }    else if ((secondsRun > app.introSeconds) && (app.introStep == 40)) {
+                                                                                                                                                                    }    else if ((ticksRun > app.introTicks) && (app.introStep == 40)) {
                                                                                                                                                                             // Step 40, due after tick 530, starts pairs of steps
                                                                                                                                                                             // that move the cursor and then fill 5 ticks later.
                                                                                                                                                                             // Each moved-to cell had exclusions toggled in steps
                                                                                                                                                                             // 17 to 26. Next threshold 540.
                                                                                                                                                                             playfield.moveCursorAbsolute(0, 0);
-                                                                                                                                                                            app.introSeconds += 10 ;
+                                                                                                                                                                            app.introTicks += 10 ;
                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                             app.repaint();
-                                                                                                                                                                        }   else if ((secondsRun > app.introSeconds) && (app.introStep == 41)) {
+                                                                                                                                                                        }   else if ((ticksRun > app.introTicks) && (app.introStep == 41)) {
                                                                                                                                                                                 // Step 41, due after tick 540: passes KEYCODE_2 to
                                                                                                                                                                                 // fillSelectedField right after the move to (0, 0)
                                                                                                                                                                                 // in step 40. Next threshold 545.
                                                                                                                                                                                 playfield.fillSelectedField(KeyEvent.KEYCODE_2);
-                                                                                                                                                                                app.introSeconds += 5 ;
+                                                                                                                                                                                app.introTicks += 5 ;
                                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                                 app.repaint();
-                                                                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 42)) {
+                                                                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 42)) {
                                                                                                                                                                                     app.headerText.setContent(app.getRString(R.string.sudokuChallenge));
                                                                                                                                                                                     // Step 42, due after tick 545: switches the header
                                                                                                                                                                                     // and moves the cursor to (3, 1), the cell toggled
                                                                                                                                                                                     // in step 20. Next threshold 555.
                                                                                                                                                                                     playfield.moveCursorAbsolute(3, 1);
-                                                                                                                                                                                    app.introSeconds += 10 ;
+                                                                                                                                                                                    app.introTicks += 10 ;
                                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                                     app.repaint();
-                                                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 43)) {
+                                                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 43)) {
                                                                                                                                                                                         // Step 43, due after tick 555: passes KEYCODE_1 to
                                                                                                                                                                                         // fillSelectedField on that cell. Next threshold
                                                                                                                                                                                         // 560.
                                                                                                                                                                                         playfield.fillSelectedField(KeyEvent.KEYCODE_1);
-                                                                                                                                                                                        app.introSeconds += 5 ;
+                                                                                                                                                                                        app.introTicks += 5 ;
                                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                                         app.repaint();
-                                                                                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 44)) {
+                                                                                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 44)) {
                                                                                                                                                                                             // Step 44, due after tick 560: moves the cursor to
                                                                                                                                                                                             // (1, 3), the cell toggled in step 25. Next
                                                                                                                                                                                             // threshold 570.
                                                                                                                                                                                             playfield.moveCursorAbsolute(1, 3);
-                                                                                                                                                                                            app.introSeconds += 10 ;
+                                                                                                                                                                                            app.introTicks += 10 ;
                                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                                             app.repaint();
-                                                                                                                                                                                        }  else if ((secondsRun > app.introSeconds) && (app.introStep == 45)) {
+                                                                                                                                                                                        }  else if ((ticksRun > app.introTicks) && (app.introStep == 45)) {
                                                                                                                                                                                                 // Step 45, due after tick 570: passes KEYCODE_3 to
                                                                                                                                                                                                 // fillSelectedField. Next threshold 575.
                                                                                                                                                                                                 playfield.fillSelectedField(KeyEvent.KEYCODE_3);
-                                                                                                                                                                                                app.introSeconds += 5 ;
+                                                                                                                                                                                                app.introTicks += 5 ;
                                                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                                                 app.repaint();
-                                                                                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 46)) {
+                                                                                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 46)) {
                                                                                                                                                                                                     // Step 46, due after tick 575: moves the cursor to
                                                                                                                                                                                                     // (2, 3), the cell toggled in step 26. Next
                                                                                                                                                                                                     // threshold 585.
                                                                                                                                                                                                     playfield.moveCursorAbsolute(2, 3);
-                                                                                                                                                                                                    app.introSeconds += 10 ;
+                                                                                                                                                                                                    app.introTicks += 10 ;
                                                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                                                     app.repaint();
-                                                                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 47)) {
+                                                                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 47)) {
                                                                                                                                                                                                         // Step 47, due after tick 585: passes KEYCODE_1 to
                                                                                                                                                                                                         // fillSelectedField, closing the first fill
                                                                                                                                                                                                         // sequence. Next threshold 590.
                                                                                                                                                                                                         playfield.fillSelectedField(KeyEvent.KEYCODE_1);
-                                                                                                                                                                                                        app.introSeconds += 5 ;
+                                                                                                                                                                                                        app.introTicks += 5 ;
                                                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                                                         app.repaint();
-                                                                                                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 48)) {
+                                                                                                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 48)) {
                                                                                                                                                                                                             // Step 48, due after tick 590: shows the seventeenth
                                                                                                                                                                                                             // text with a 15-tick pause before the second
                                                                                                                                                                                                             // exclusion sequence. Next threshold 605.
                                                                                                                                                                                                             app.infoText.setContent(app.getRString(R.string.tutorialText17));
-                                                                                                                                                                                                            app.introSeconds += 15 ;
+                                                                                                                                                                                                            app.introTicks += 15 ;
                                                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                                                             app.repaint();
-                                                                                                                                                                                                        } 	else if ((secondsRun > app.introSeconds) && (app.introStep == 49)) {
+                                                                                                                                                                                                        } 	else if ((ticksRun > app.introTicks) && (app.introStep == 49)) {
                                                                                                                                                                                                                 // Step 49, due after tick 605: moves the cursor to
                                                                                                                                                                                                                 // (0, 1) so the next step can act on that cell. Next
                                                                                                                                                                                                                 // threshold 610.
                                                                                                                                                                                                                 playfield.moveCursorAbsolute(0, 1);
-                                                                                                                                                                                                                app.introSeconds += 5 ;
+                                                                                                                                                                                                                app.introTicks += 5 ;
                                                                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                                                                 app.repaint();
-                                                                                                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 50)) {
+                                                                                                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 50)) {
                                                                                                                                                                                                                     // Step 50, due after tick 610: sends KEYCODE_STAR and
                                                                                                                                                                                                                     // then toggles index 1 on cell (0, 1). Together with
                                                                                                                                                                                                                     // step 18 that cell has now had indices 0, 1 and 3
@@ -826,84 +825,84 @@ class GameThread extends Thread {
                                                                                                                                                                                                                     playfield.actionKeyCode(KeyEvent.KEYCODE_STAR);
                                                                                                                                                                                                                     playfield.field[0][1].toggleUserExclusion(1);
                                                                                                                                                                                                                     playfield.setNumberButtonGFX(); 
-                                                                                                                                                                                                                    app.introSeconds += 5 ;
+                                                                                                                                                                                                                    app.introTicks += 5 ;
                                                                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                                                                     app.repaint();
-                                                                                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 51)) {
+                                                                                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 51)) {
                                                                                                                                                                                                                         // Step 51, due after tick 615: switches the header
                                                                                                                                                                                                                         // and moves the cursor to (2, 1). Next threshold
                                                                                                                                                                                                                         // 620.
                                                                                                                                                                                                                         app.headerText.setContent(app.getRString(R.string.visitPrilelix));
                                                                                                                                                                                                                         playfield.moveCursorAbsolute(2, 1);
-                                                                                                                                                                                                                        app.introSeconds += 5 ;
+                                                                                                                                                                                                                        app.introTicks += 5 ;
                                                                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                                                                         app.repaint();
-                                                                                                                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 52)) {
+                                                                                                                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 52)) {
                                                                                                                                                                                                                             // Step 52, due after tick 620: toggles index 0 on
                                                                                                                                                                                                                             // (2, 1). Together with step 19 that gives indices
                                                                                                                                                                                                                             // 0, 2 and 3. Next threshold 625.
                                                                                                                                                                                                                             playfield.field[2][1].toggleUserExclusion(0);
                                                                                                                                                                                                                             playfield.setNumberButtonGFX(); 
-                                                                                                                                                                                                                            app.introSeconds += 5 ;
+                                                                                                                                                                                                                            app.introTicks += 5 ;
                                                                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                                                                             app.repaint();
-                                                                                                                                                                                                                        }  else if ((secondsRun > app.introSeconds) && (app.introStep == 53)) {
+                                                                                                                                                                                                                        }  else if ((ticksRun > app.introTicks) && (app.introStep == 53)) {
                                                                                                                                                                                                                                 // Step 53, due after tick 625: moves the cursor to
                                                                                                                                                                                                                                 // (0, 2). Next threshold 630.
                                                                                                                                                                                                                                 playfield.moveCursorAbsolute(0, 2);
-                                                                                                                                                                                                                                app.introSeconds += 5 ;
+                                                                                                                                                                                                                                app.introTicks += 5 ;
                                                                                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                                                                                 app.repaint();
-                                                                                                                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 54)) {
+                                                                                                                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 54)) {
                                                                                                                                                                                                                                     // Step 54, due after tick 630: toggles indices 1 and
                                                                                                                                                                                                                                     // 2 on (0, 2), which had index 3 from step 21. Next
                                                                                                                                                                                                                                     // threshold 635.
                                                                                                                                                                                                                                     playfield.field[0][2].toggleUserExclusion(1);
                                                                                                                                                                                                                                     playfield.field[0][2].toggleUserExclusion(2);
                                                                                                                                                                                                                                     playfield.setNumberButtonGFX(); 
-                                                                                                                                                                                                                                    app.introSeconds += 5 ;
+                                                                                                                                                                                                                                    app.introTicks += 5 ;
                                                                                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                                                                                     app.repaint();
-                                                                                                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 55)) {
+                                                                                                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 55)) {
                                                                                                                                                                                                                                         // Step 55, due after tick 635: moves the cursor to
                                                                                                                                                                                                                                         // (1, 2). Next threshold 640.
                                                                                                                                                                                                                                         playfield.moveCursorAbsolute(1, 2);
-                                                                                                                                                                                                                                        app.introSeconds += 5 ;
+                                                                                                                                                                                                                                        app.introTicks += 5 ;
                                                                                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                                                                                         app.repaint();
-                                                                                                                                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 56)) {
+                                                                                                                                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 56)) {
                                                                                                                                                                                                                                             // Step 56, due after tick 640: toggles index 2 on
                                                                                                                                                                                                                                             // (1, 2), which already had 0 and 3 from step 22.
                                                                                                                                                                                                                                             // Next threshold 645.
                                                                                                                                                                                                                                             playfield.field[1][2].toggleUserExclusion(2);
                                                                                                                                                                                                                                             playfield.setNumberButtonGFX(); 
-                                                                                                                                                                                                                                            app.introSeconds += 5 ;
+                                                                                                                                                                                                                                            app.introTicks += 5 ;
                                                                                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                                                                                             app.repaint();
-                                                                                                                                                                                                                                        }  else if ((secondsRun > app.introSeconds) && (app.introStep == 57)) {
+                                                                                                                                                                                                                                        }  else if ((ticksRun > app.introTicks) && (app.introStep == 57)) {
                                                                                                                                                                                                                                                 // Step 57, due after tick 645: moves the cursor to
                                                                                                                                                                                                                                                 // (3, 2). Next threshold 650.
                                                                                                                                                                                                                                                 playfield.moveCursorAbsolute(3, 2);
-                                                                                                                                                                                                                                                app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                app.introTicks += 5 ;
                                                                                                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                                                                                                 app.repaint();
-                                                                                                                                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 58)) {
+                                                                                                                                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 58)) {
                                                                                                                                                                                                                                                     // Step 58, due after tick 650: toggles index 0 on
                                                                                                                                                                                                                                                     // (3, 2), which already had 1 and 3 from step 23.
                                                                                                                                                                                                                                                     // Next threshold 655.
                                                                                                                                                                                                                                                     playfield.field[3][2].toggleUserExclusion(0);
                                                                                                                                                                                                                                                     playfield.setNumberButtonGFX(); 
-                                                                                                                                                                                                                                                    app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                    app.introTicks += 5 ;
                                                                                                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                                                                                                     app.repaint();
-                                                                                                                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 59)) {
+                                                                                                                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 59)) {
                                                                                                                                                                                                                                                         // Step 59, due after tick 655: moves the cursor to
                                                                                                                                                                                                                                                         // (0, 3). Next threshold 660.
                                                                                                                                                                                                                                                         playfield.moveCursorAbsolute(0, 3);
-                                                                                                                                                                                                                                                        app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                        app.introTicks += 5 ;
                                                                                                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                                                                                                         app.repaint();
-                                                                                                                                                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 60)) {
+                                                                                                                                                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 60)) {
                                                                                                                                                                                                                                                             // Step 60, due after tick 660: toggles indices 0 and
                                                                                                                                                                                                                                                             // 2 on (0, 3), which had 1 from step 24. Each of
                                                                                                                                                                                                                                                             // these six cells now has three of the indices 0 to
@@ -911,34 +910,34 @@ class GameThread extends Thread {
                                                                                                                                                                                                                                                             playfield.field[0][3].toggleUserExclusion(0);
                                                                                                                                                                                                                                                             playfield.field[0][3].toggleUserExclusion(2);
                                                                                                                                                                                                                                                             playfield.setNumberButtonGFX(); 
-                                                                                                                                                                                                                                                            app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                            app.introTicks += 5 ;
                                                                                                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                                                                                                             app.repaint();
-                                                                                                                                                                                                                                                        }  else if ((secondsRun > app.introSeconds) && (app.introStep == 61)) {
+                                                                                                                                                                                                                                                        }  else if ((ticksRun > app.introTicks) && (app.introStep == 61)) {
                                                                                                                                                                                                                                                                 // Step 61, due after tick 665: shows the eighteenth
                                                                                                                                                                                                                                                                 // text. Next threshold 680.
                                                                                                                                                                                                                                                                 app.infoText.setContent(app.getRString(R.string.tutorialText18));
-                                                                                                                                                                                                                                                                app.introSeconds += 15 ;
+                                                                                                                                                                                                                                                                app.introTicks += 15 ;
                                                                                                                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                                                                                                                 app.repaint();
-                                                                                                                                                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 62)) {
+                                                                                                                                                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 62)) {
                                                                                                                                                                                                                                                                     // Step 62, due after tick 680: shows the nineteenth
                                                                                                                                                                                                                                                                     // text with a 20-tick pause before the final fills.
                                                                                                                                                                                                                                                                     // Next threshold 700.
                                                                                                                                                                                                                                                                     app.infoText.setContent(app.getRString(R.string.tutorialText19));
-                                                                                                                                                                                                                                                                    app.introSeconds += 20 ;
+                                                                                                                                                                                                                                                                    app.introTicks += 20 ;
                                                                                                                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                                                                                                                     app.repaint();
-                                                                                                                                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 63)) {
+                                                                                                                                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 63)) {
                                                                                                                                                                                                                                                                         // Step 63, due after tick 700: moves back to (0, 1)
                                                                                                                                                                                                                                                                         // and sends KEYCODE_STAR in the same call, so the key
                                                                                                                                                                                                                                                                         // acts at the new position. Next threshold 705.
                                                                                                                                                                                                                                                                         playfield.moveCursorAbsolute(0, 1);
                                                                                                                                                                                                                                                                         playfield.actionKeyCode(KeyEvent.KEYCODE_STAR);
-                                                                                                                                                                                                                                                                        app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                        app.introTicks += 5 ;
                                                                                                                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                                                                                                                         app.repaint();
-                                                                                                                                                                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 64)) {
+                                                                                                                                                                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 64)) {
                                                                                                                                                                                                                                                                             // Step 64, due after tick 705: restores the tutorial
                                                                                                                                                                                                                                                                             // header and passes KEYCODE_3 to fillSelectedField on (0,
                                                                                                                                                                                                                                                                             // 1). From here each cell from steps 49 to 60 is
@@ -946,106 +945,106 @@ class GameThread extends Thread {
                                                                                                                                                                                                                                                                             // threshold 710.
                                                                                                                                                                                                                                                                             app.headerText.setContent(app.getRString(R.string.tutorial));
                                                                                                                                                                                                                                                                             playfield.fillSelectedField(KeyEvent.KEYCODE_3);
-                                                                                                                                                                                                                                                                            app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                            app.introTicks += 5 ;
                                                                                                                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                                                                                                                             app.repaint();
-                                                                                                                                                                                                                                                                        }  else if ((secondsRun > app.introSeconds) && (app.introStep == 65)) {
+                                                                                                                                                                                                                                                                        }  else if ((ticksRun > app.introTicks) && (app.introStep == 65)) {
                                                                                                                                                                                                                                                                                 // Step 65, due after tick 710: moves the cursor to
                                                                                                                                                                                                                                                                                 // (2, 1). Next threshold 715.
                                                                                                                                                                                                                                                                                 playfield.moveCursorAbsolute(2, 1);
-                                                                                                                                                                                                                                                                                app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                 app.repaint();
-                                                                                                                                                                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 66)) {
+                                                                                                                                                                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 66)) {
                                                                                                                                                                                                                                                                                     // Step 66, due after tick 715: passes KEYCODE_2 to
                                                                                                                                                                                                                                                                                     // fillSelectedField on (2, 1). Next threshold 720.
                                                                                                                                                                                                                                                                                     playfield.fillSelectedField(KeyEvent.KEYCODE_2);
-                                                                                                                                                                                                                                                                                    app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                    app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                     app.repaint();
-                                                                                                                                                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 67)) {
+                                                                                                                                                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 67)) {
                                                                                                                                                                                                                                                                                         // Step 67, due after tick 720: moves the cursor to
                                                                                                                                                                                                                                                                                         // (0, 2). Next threshold 725.
                                                                                                                                                                                                                                                                                         playfield.moveCursorAbsolute(0, 2);
-                                                                                                                                                                                                                                                                                        app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                        app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                         app.repaint();
-                                                                                                                                                                                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 68)) {
+                                                                                                                                                                                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 68)) {
                                                                                                                                                                                                                                                                                             // Step 68, due after tick 725: passes KEYCODE_1 to
                                                                                                                                                                                                                                                                                             // fillSelectedField on (0, 2). Next threshold 730.
                                                                                                                                                                                                                                                                                             playfield.fillSelectedField(KeyEvent.KEYCODE_1);
-                                                                                                                                                                                                                                                                                            app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                            app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                             app.repaint();
-                                                                                                                                                                                                                                                                                        }  else if ((secondsRun > app.introSeconds) && (app.introStep == 69)) {
+                                                                                                                                                                                                                                                                                        }  else if ((ticksRun > app.introTicks) && (app.introStep == 69)) {
                                                                                                                                                                                                                                                                                                 // Step 69, due after tick 730: moves the cursor to
                                                                                                                                                                                                                                                                                                 // (1, 2). Next threshold 735.
                                                                                                                                                                                                                                                                                                 playfield.moveCursorAbsolute(1, 2);
-                                                                                                                                                                                                                                                                                                app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                                app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                                 app.repaint();
-                                                                                                                                                                                                                                                                                            } else if ((secondsRun > app.introSeconds) && (app.introStep == 70)) {
+                                                                                                                                                                                                                                                                                            } else if ((ticksRun > app.introTicks) && (app.introStep == 70)) {
                                                                                                                                                                                                                                                                                                     // Step 70, due after tick 735: switches the header
                                                                                                                                                                                                                                                                                                     // and passes KEYCODE_2 to fillSelectedField on (1, 2). Next
                                                                                                                                                                                                                                                                                                     // threshold 740.
                                                                                                                                                                                                                                                                                                     app.headerText.setContent(app.getRString(R.string.copyright));
                                                                                                                                                                                                                                                                                                     playfield.fillSelectedField(KeyEvent.KEYCODE_2);
-                                                                                                                                                                                                                                                                                                    app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                                    app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                                     app.repaint();
-                                                                                                                                                                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 71)) {
+                                                                                                                                                                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 71)) {
                                                                                                                                                                                                                                                                                                         // Step 71, due after tick 740: moves the cursor to
                                                                                                                                                                                                                                                                                                         // (3, 2). Next threshold 745.
                                                                                                                                                                                                                                                                                                         playfield.moveCursorAbsolute(3, 2);
-                                                                                                                                                                                                                                                                                                        app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                                        app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                                         app.repaint();
-                                                                                                                                                                                                                                                                                                    } else if ((secondsRun > app.introSeconds) && (app.introStep == 72)) {
+                                                                                                                                                                                                                                                                                                    } else if ((ticksRun > app.introTicks) && (app.introStep == 72)) {
                                                                                                                                                                                                                                                                                                             // Step 72, due after tick 745: passes KEYCODE_3 to
                                                                                                                                                                                                                                                                                                             // fillSelectedField on (3, 2). Next threshold 750.
                                                                                                                                                                                                                                                                                                             playfield.fillSelectedField(KeyEvent.KEYCODE_3);
-                                                                                                                                                                                                                                                                                                            app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                                            app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                                             app.repaint();
-                                                                                                                                                                                                                                                                                                        }    else if ((secondsRun > app.introSeconds) && (app.introStep == 73)) {
+                                                                                                                                                                                                                                                                                                        }    else if ((ticksRun > app.introTicks) && (app.introStep == 73)) {
                                                                                                                                                                                                                                                                                                                 // Step 73, due after tick 750: moves the cursor to
                                                                                                                                                                                                                                                                                                                 // (0, 3), the last cell of the sequence. Next
                                                                                                                                                                                                                                                                                                                 // threshold 755.
                                                                                                                                                                                                                                                                                                                 playfield.moveCursorAbsolute(0, 3);
-                                                                                                                                                                                                                                                                                                                app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                                                app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                                                 app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                                                 app.repaint();
-                                                                                                                                                                                                                                                                                                            }   else if ((secondsRun > app.introSeconds) && (app.introStep == 74)) {
+                                                                                                                                                                                                                                                                                                            }   else if ((ticksRun > app.introTicks) && (app.introStep == 74)) {
                                                                                                                                                                                                                                                                                                                     // Step 74, due after tick 755: passes KEYCODE_4 to
                                                                                                                                                                                                                                                                                                                     // fillSelectedField on (0, 3). Next threshold 760.
                                                                                                                                                                                                                                                                                                                     playfield.fillSelectedField(KeyEvent.KEYCODE_4);
-                                                                                                                                                                                                                                                                                                                    app.introSeconds += 5 ;
+                                                                                                                                                                                                                                                                                                                    app.introTicks += 5 ;
                                                                                                                                                                                                                                                                                                                     app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                                                     app.repaint();
-                                                                                                                                                                                                                                                                                                                }  else if ((secondsRun > app.introSeconds) && (app.introStep == 75)) {
+                                                                                                                                                                                                                                                                                                                }  else if ((ticksRun > app.introTicks) && (app.introStep == 75)) {
                                                                                                                                                                                                                                                                                                                         // Step 75, due after tick 760: shows the twentieth
                                                                                                                                                                                                                                                                                                                         // text and holds it for 100 ticks, about ten
                                                                                                                                                                                                                                                                                                                         // seconds. Next threshold 860.
                                                                                                                                                                                                                                                                                                                         app.infoText.setContent(app.getRString(R.string.tutorialText20));
-                                                                                                                                                                                                                                                                                                                        app.introSeconds += 100 ;
+                                                                                                                                                                                                                                                                                                                        app.introTicks += 100 ;
                                                                                                                                                                                                                                                                                                                         app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                                                         app.repaint();
-                                                                                                                                                                                                                                                                                                                    }     else if ((secondsRun > app.introSeconds) && (app.introStep == 76)) {
+                                                                                                                                                                                                                                                                                                                    }     else if ((ticksRun > app.introTicks) && (app.introStep == 76)) {
                                                                                                                                                                                                                                                                                                                             // Step 76, due after tick 860: puts back the same
                                                                                                                                                                                                                                                                                                                             // header and info pair the intro rotation starts
                                                                                                                                                                                                                                                                                                                             // with, and holds it another 100 ticks. Next
                                                                                                                                                                                                                                                                                                                             // threshold 960.
                                                                                                                                                                                                                                                                                                                             app.headerText.setContent(app.getRString(R.string.sudokuChallenge));
                                                                                                                                                                                                                                                                                                                             app.infoText.setContent(app.getRString(R.string.selectNewGame));
-                                                                                                                                                                                                                                                                                                                            app.introSeconds += 100 ;
+                                                                                                                                                                                                                                                                                                                            app.introTicks += 100 ;
                                                                                                                                                                                                                                                                                                                             app.introStep += 1 ;  
                                                                                                                                                                                                                                                                                                                             app.repaint();
-                                                                                                                                                                                                                                                                                                                        }  else if ((secondsRun > app.introSeconds) && (app.introStep == 77)) {
+                                                                                                                                                                                                                                                                                                                        }  else if ((ticksRun > app.introTicks) && (app.introStep == 77)) {
                                                                                                                                                                                                                                                                                                                                 // Step 77, due after tick 960, neither advances the
                                                                                                                                                                                                                                                                                                                                 // step nor raises the threshold. It only clears
                                                                                                                                                                                                                                                                                                                                 // introIsInitialized, so the next posted call enters
                                                                                                                                                                                                                                                                                                                                 // the setup block, which reloads the demo board,
-                                                                                                                                                                                                                                                                                                                                // resets secondsRun and the step, and the script
+                                                                                                                                                                                                                                                                                                                                // resets ticksRun and the step, and the script
                                                                                                                                                                                                                                                                                                                                 // loops from step 0.
                                                                                                                                                                                                                                                                                                                                 app.introIsInitialized = false;
                                                                                                                                                                                                                                                                                                                                 app.infoText.setContent(app.getRString(R.string.selectNewGame));

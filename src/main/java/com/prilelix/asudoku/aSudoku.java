@@ -93,7 +93,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	private LinearLayout infoTextLayout;
 	private GameThread gameThread;
 
-	public int introSeconds;
+	public int introTicks;
 	public int introStep;
 	public boolean introIsInitialized;
 	private final Activity application = this;	
@@ -809,7 +809,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		// Unlike the other switches, the tutorial plays the generate sound after stopping all
 		// others.
 		GraphicsConstants.generateSound.play();
-		playfield.gameThread.secondsRun = 0;
+		playfield.gameThread.ticksRun = 0;
 		playfield.emergencyBreak = false;		
 		toggleReset(false);
 		toggleShowSolution(false);
@@ -837,7 +837,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		GameConstants.startGeneration = false;
 		GameConstants.startTest = false;
 		GameConstants.startSolve = false;
-		playfield.gameThread.secondsRun = 0;
+		playfield.gameThread.ticksRun = 0;
 		playfield.emergencyBreak = false;		
 		toggleReset(false);
 		toggleShowSolution(false);
@@ -868,7 +868,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		GameConstants.startTest = false;
 		GameConstants.startSolve = false;
 		GraphicsConstants.stopSounds();
-		playfield.gameThread.secondsRun = 0;
+		playfield.gameThread.ticksRun = 0;
 		playfield.emergencyBreak = false;		
 		// Same show-solution rule as in onCreateOptionsMenu; reset and store/restore are always
 		// enabled while playing.
@@ -950,7 +950,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		GameConstants.startGeneration = false;
 		GameConstants.startTest = false;
 		GameConstants.startSolve = false;
-		playfield.gameThread.secondsRun = 0;
+		playfield.gameThread.ticksRun = 0;
 		playfield.emergencyBreak = false;		
 		toggleReset(false);
 		toggleShowSolution(false);
@@ -1001,7 +1001,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 		GameConstants.startSolve = false;
 		GraphicsConstants.stopSounds();
 		
-		playfield.gameThread.secondsRun = 0;
+		playfield.gameThread.ticksRun = 0;
 		
 		// Set emergency break false
 		playfield.emergencyBreak = false;		
@@ -1044,7 +1044,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 			GameConstants.startSolve = true;
 			GraphicsConstants.stopSounds();
 			
-			playfield.gameThread.secondsRun = 0;
+			playfield.gameThread.ticksRun = 0;
 			
 			// Set emergency break false
 			playfield.emergencyBreak = false;		
@@ -1064,7 +1064,7 @@ public class aSudoku extends Activity implements DialogInterface.OnCancelListene
 	 * Switch to test mode
 	 */
 	public synchronized void switchToTest() {
-		// Unlike the other switches, it leaves the ad view and secondsRun untouched. restoreState
+		// Unlike the other switches, it leaves the ad view and ticksRun untouched. restoreState
 		// reaches it for a field that is already filled.
 		GameConstants.gameStatus = GameConstants.IN_TEST;
 		GameConstants.startGeneration = false;

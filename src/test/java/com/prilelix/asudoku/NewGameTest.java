@@ -75,7 +75,7 @@ public class NewGameTest extends GameHarness {
 		waitFor(GameConstants.IN_AFTERGAME, 30);
 		assertEquals(app.getString(R.string.fieldGenerationAbortet), app.infoText.getContent());
 		assertFalse(board().toString().matches(".*[a-iA-I].*"));
-		board().gameThread.secondsRun = 100;
+		board().gameThread.ticksRun = 100;
 		waitFor(GameConstants.IN_INTRO, 3);
 	}
 

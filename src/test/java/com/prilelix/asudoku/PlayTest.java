@@ -71,7 +71,7 @@ public class PlayTest extends GameHarness {
 		assertEquals(text(R.string.congratulations), ShadowToast.getTextOfLatestToast());
 		assertTrue(Level.levelIsUnlocked(2, 0));
 		assertEquals(Level.getUnlocks(), savedFile());
-		board().gameThread.secondsRun = 100;
+		board().gameThread.ticksRun = 100;
 		waitFor(GameConstants.IN_INTRO, 3);
 	}
 

@@ -47,10 +47,10 @@ public class StartTest extends GameHarness {
 		assertEquals(GameConstants.IN_INTRO, GameConstants.gameStatus);
 		assertTrue(app.screenLayout.getChildAt(0) instanceof AdView);
 		waitUntil(() -> app.getString(R.string.selectNewGame).equals(app.infoText.getContent()), 3);
-		board().gameThread.secondsRun = 60;
+		board().gameThread.ticksRun = 60;
 		waitUntil(() -> app.getString(R.string.copyright).equals(app.headerText.getContent()), 3);
 		assertEquals(app.getString(R.string.instructionsSelect), app.infoText.getContent());
-		board().gameThread.secondsRun = 110;
+		board().gameThread.ticksRun = 110;
 		waitUntil(() -> app.getString(R.string.visitPrilelix).equals(app.headerText.getContent()), 3);
 	}
 
