@@ -1238,12 +1238,11 @@ public void onFocusChange(View v, boolean focus) {
 	/**
 	 * Removes values from a solved grid in the shuffled order of elements, backtracking when a
 	 * removal makes the grid fail the check. The result is true once i exceeds desiredNumber with
-	 * the check still passing. The local boolean fieldSet shadows the group array and means a
-	 * filled cell was found.
+	 * the check still passing. fieldIsSet means a filled cell was found.
 	 */
 	public boolean removeValues(int i, int desiredNumber, List elements, int start) {
 		boolean notSolved = true;
-		boolean fieldSet = false;
+		boolean fieldIsSet = false;
 		int x = 0;
 		int y = 0;
 		int maxIterations=0;
@@ -1282,15 +1281,15 @@ public void onFocusChange(View v, boolean focus) {
 			   // Resets every cell before each attempt, because the propagation from the previous
 			   // attempt filled cells that must not count as set.
 			   for (int j = 0; j < maxX; j++) for (int l = 0; l < maxY; l++) field[j][l].reset();
-			   fieldSet=false;
-				while (!fieldSet && start < numberOfFields) {	
+			   fieldIsSet=false;
+				while (!fieldIsSet && start < numberOfFields) {	
 					x = elements.elements[start].getX();
 					y = elements.elements[start].getY();
 					start++;
-					fieldSet = field[x][y].isSet();
-				}//while (!fieldSet)
+					fieldIsSet = field[x][y].isSet();
+				}//while (!fieldIsSet)
 			
-				if (start<numberOfFields && fieldSet) {
+				if (start<numberOfFields && fieldIsSet) {
 			
 				int tempValue=field[x][y].getContent(); 
 				field[x][y].wipe();
@@ -1301,7 +1300,7 @@ public void onFocusChange(View v, boolean focus) {
 				// A failed deeper branch puts the value back as a preset before the loop tries the
 				// next candidate cell.
 				if (!notSolved) field[x][y].preset(tempValue);
-				}// if (start<numberOfFields && fieldSet)
+				}// if (start<numberOfFields && fieldIsSet)
 			}//while (!notSolved ...)
 		}
 		return notSolved;
