@@ -235,58 +235,51 @@ class GameThread extends Thread {
                                         screenLayout.post(changeStatus);
                                     } else {
                                         // A true result counts as solved only if emergencyBreak is
-                                        // still false afterwards. Otherwise this branch writes
-                                        // testAborted, clears the flag and returns to the game.
-                                        if (playfield.consistencyCheck(true) == true) {
+                                        // still false afterwards; an abort during the check goes
+                                        // to the failed-check branch, which reports testAborted.
+                                        if (playfield.consistencyCheck(true) == true && playfield.emergencyBreak == false) {
                                             // solved, unless the test was aborted
-                                            if (playfield.emergencyBreak == false) {
-                                                // Solved path: the message, sound, unlock, save and
-                                                // dialog refresh all happen before the status change
-                                                // is posted.
-                                                app.infoText.setContent(app.getRString(R.string.sudokuSolved));
-                                                
-                                                // The sound is triggered from the worker thread,
-                                                // right after the solved message is written.
-                                                GraphicsConstants.wonSound.play();
-                                                
-                                                // unlock receives the difficulty and field number of
-                                                // the solved board, and its return value chooses the
-                                                // message. Example: result 2 gives freePlayUnlocked,
-                                                // 1 gives nextLevelUnlocked, and 0 or any other
-                                                // value gives congratulations.
-                                                int result = Level.unlock(playfield.realDifficulty, playfield.fieldNumber);
-                                                // Saving and refreshing the level dialog come right
-                                                // after unlock and run for every result, before a
-                                                // message is chosen.
-                                                app.saveUnlocks();
-                                                app.mLevelDialog.updateLayout();
-                                                // Each case writes the same string to the header and
-                                                // to toastString, then posts ShowToast, which shows
-                                                // that string when it executes.
-                                                if (result == 2) {
-                                                    app.headerText.setContent(app.getRString(R.string.freePlayUnlocked));
-                                                    GameConstants.toastString = app.getRString(R.string.freePlayUnlocked);
-                                                    screenLayout.post(showToast);
-                                                } else if (result == 1) {
-                                                    app.headerText.setContent(app.getRString(R.string.nextLevelUnlocked));
-                                                    GameConstants.toastString = app.getRString(R.string.nextLevelUnlocked);
-                                                    screenLayout.post(showToast);
-                                                } else {
-                                                    app.headerText.setContent(app.getRString(R.string.congratulations));
-                                                    GameConstants.toastString = app.getRString(R.string.congratulations);
-                                                    screenLayout.post(showToast);
-                                                }
-                                                
-                                                // Every solved board moves to the after-game status
-                                                // 4, whose branch later returns to the intro.
-                                                GameConstants.desiredGameStatus = GameConstants.IN_AFTERGAME;
-                                                screenLayout.post(changeStatus);
+                                            // Solved path: the message, sound, unlock, save and
+                                            // dialog refresh all happen before the status change
+                                            // is posted.
+                                            app.infoText.setContent(app.getRString(R.string.sudokuSolved));
+                                            
+                                            // The sound is triggered from the worker thread,
+                                            // right after the solved message is written.
+                                            GraphicsConstants.wonSound.play();
+                                            
+                                            // unlock receives the difficulty and field number of
+                                            // the solved board, and its return value chooses the
+                                            // message. Example: result 2 gives freePlayUnlocked,
+                                            // 1 gives nextLevelUnlocked, and 0 or any other
+                                            // value gives congratulations.
+                                            int result = Level.unlock(playfield.realDifficulty, playfield.fieldNumber);
+                                            // Saving and refreshing the level dialog come right
+                                            // after unlock and run for every result, before a
+                                            // message is chosen.
+                                            app.saveUnlocks();
+                                            app.mLevelDialog.updateLayout();
+                                            // Each case writes the same string to the header and
+                                            // to toastString, then posts ShowToast, which shows
+                                            // that string when it executes.
+                                            if (result == 2) {
+                                                app.headerText.setContent(app.getRString(R.string.freePlayUnlocked));
+                                                GameConstants.toastString = app.getRString(R.string.freePlayUnlocked);
+                                                screenLayout.post(showToast);
+                                            } else if (result == 1) {
+                                                app.headerText.setContent(app.getRString(R.string.nextLevelUnlocked));
+                                                GameConstants.toastString = app.getRString(R.string.nextLevelUnlocked);
+                                                screenLayout.post(showToast);
                                             } else {
-                                                app.infoText.setContent(app.getRString(R.string.testAborted));
-                                                playfield.emergencyBreak = false;
-                                                GameConstants.desiredGameStatus = GameConstants.IN_GAME;
-                                                screenLayout.post(changeStatus);
+                                                app.headerText.setContent(app.getRString(R.string.congratulations));
+                                                GameConstants.toastString = app.getRString(R.string.congratulations);
+                                                screenLayout.post(showToast);
                                             }
+                                            
+                                            // Every solved board moves to the after-game status
+                                            // 4, whose branch later returns to the intro.
+                                            GameConstants.desiredGameStatus = GameConstants.IN_AFTERGAME;
+                                            screenLayout.post(changeStatus);
                                             
                                         } else {
                                             // A failed check shows conflictsFound, or testAborted
